@@ -1,0 +1,81 @@
+package com.solsatro.net.course.app;
+
+import android.app.Application;
+import android.os.Environment;
+
+import cn.alien95.resthttp.b.b_2;
+import cn.jpush.android.api.JPushInterface;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.solsatro.net.course.util.AppHolder;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
+
+import io.realm.l;
+import io.realm.o;
+
+import java.io.File;
+
+public class HCYApplication extends Application {
+    public static File dataDir;
+    public static boolean debugEnabled = false;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Constant.setEnvironment(3);
+        // init throws unless called on the main thread, which onCreate runs on.
+        ActivityStackManager.getInstance().init(this);
+        Fresco.initialize(this);
+        AppHolder.setApplication(this);
+
+        // 初始化 Realm
+        l.a(this);
+        o config = new o.a_2()
+                .a("hcy_Realm.realm").a().b();
+
+        l.c(config);
+        // 初始化 RxRetrofit 模块
+        RxRetrofitApp.init(this, false);
+
+        // dataDir stays null until this runs, so code reading it earlier sees null.
+        prepareStorageDir();
+
+        b_2.a(this);
+
+        com.andview.refreshview.c.a_2.a(false);
+        //Bugly 初始化
+        initCrashReporting();
+
+        JPushInterface.init(this);
+
+    }
+
+    /**
+     * 初始化 Bugly，关闭自动检查更新
+     */
+    private void initCrashReporting() {
+        // Set before Bugly.init so the setting is in place when init runs.
+        Beta.autoCheckUpgrade = false;
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    private void prepareStorageDir() {
+        // Uses an "HCY" folder on external storage when mounted, otherwise the app's internal
+        // files directory. The result of mkdir is not checked.
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+            // SD 卡可用时在 SD 卡下创建数据目录
+            dataDir = new File(Environment.getExternalStorageDirectory(), "HCY");
+            if(!dataDir.exists())
+                dataDir.mkdir();
+        }else{
+            // 在 data/data/packageName/files/ 下创建应用程序的数据文件目录
+            dataDir = getFilesDir();
+            if(!dataDir.exists()){
+                dataDir.mkdir();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class CommentStaticClickListener implements View.OnClickListener {
+  /**
+   * Stateless, so one shared instance serves every view; it captures no activity reference.
+   */
+  private static final CommentStaticClickListener instance = new CommentStaticClickListener();
+
+  private CommentStaticClickListener() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return instance;
+  }
+
+  @Override public void onClick(View view) {
+    CommentActivity.onNoopClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class CourseDetailFirstClickListener implements View.OnClickListener {
+  private final CourseDetailActivity activity;
+
+  private CourseDetailFirstClickListener(CourseDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CourseDetailActivity activity) {
+    return new CourseDetailFirstClickListener(activity);
+  }
+
+  /**
+   * Delegates to onCollectIconClick; the factory is the only way in because the constructor is
+   * private.
+   */
+  @Override public void onClick(View view) {
+    activity.onCollectIconClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class CourseDetailFourthClickListener implements View.OnClickListener {
+  private final CourseDetailActivity activity;
+
+  private CourseDetailFourthClickListener(CourseDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CourseDetailActivity activity) {
+    return new CourseDetailFourthClickListener(activity);
+  }
+
+  /**
+   * The activity stays reachable for as long as any view keeps this listener registered.
+   */
+  @Override public void onClick(View view) {
+    activity.onBackClick(view);
+  }
+}

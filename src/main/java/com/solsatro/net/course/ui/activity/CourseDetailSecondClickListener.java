@@ -1,0 +1,23 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class CourseDetailSecondClickListener implements View.OnClickListener {
+  private final CourseDetailActivity activity;
+
+  private CourseDetailSecondClickListener(CourseDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(CourseDetailActivity activity) {
+    return new CourseDetailSecondClickListener(activity);
+  }
+
+  /**
+   * Forwards the clicked view unchanged to onNoContentCollectClick; this class keeps no state
+   * beyond the activity.
+   */
+  @Override public void onClick(View view) {
+    activity.onNoContentCollectClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class DisplayWordClickListener implements View.OnClickListener {
+  private final DisplayWordkActivity activity;
+
+  private DisplayWordClickListener(DisplayWordkActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(DisplayWordkActivity activity) {
+    return new DisplayWordClickListener(activity);
+  }
+
+  /**
+   * Each click calls onBackClick on the activity captured at creation, passing the same view.
+   */
+  @Override public void onClick(View view) {
+    activity.onBackClick(view);
+  }
+}

@@ -1,0 +1,30 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+import com.solsatro.net.course.bean.NoticeListEntity;
+
+final class MessageDetailBeanClickListener implements View.OnClickListener {
+  private final MessageDetailActivity activity;
+
+  /**
+   * Fixed at creation; a listener made for one list item keeps acting on that item even if the
+   * view later shows another.
+   */
+  private final NoticeListEntity.ListBean bean;
+
+  private MessageDetailBeanClickListener(MessageDetailActivity activity,
+      NoticeListEntity.ListBean bean) {
+    this.activity = activity;
+    this.bean = bean;
+  }
+
+  public static View.OnClickListener create(MessageDetailActivity activity,
+      NoticeListEntity.ListBean bean) {
+    return new MessageDetailBeanClickListener(activity, bean);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onAttachmentClicked(bean, view);
+  }
+}

@@ -1,0 +1,20 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class MyNoteClickListener implements View.OnClickListener {
+  private final MyNoteActivity activity;
+
+  private MyNoteClickListener(MyNoteActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(MyNoteActivity activity) {
+    return new MyNoteClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    // Passes the clicked view to openCourseDetail; which course opens is left to the activity.
+    activity.openCourseDetail(view);
+  }
+}

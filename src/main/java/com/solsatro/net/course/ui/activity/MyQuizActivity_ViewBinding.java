@@ -1,0 +1,49 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solsatro.net.course.R;
+
+/**
+ * Looks up the MyQuizActivity views by id on bind and clears them on unbind. Only field references
+ * are set here, no listeners.
+ */
+public class MyQuizActivity_ViewBinding<T extends MyQuizActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyQuizActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tv_course_rec_title = Utils.findRequiredViewAsType(source, R.id.tv_course_rec_title, "field 'tv_course_rec_title'", TextView.class);
+    target.iv_course_rec_back = Utils.findRequiredViewAsType(source, R.id.iv_course_rec_back, "field 'iv_course_rec_back'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.lv_course_list = Utils.findRequiredViewAsType(source, R.id.lv_course_list, "field 'lv_course_list'", ListView.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because target is set to null at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv_course_rec_title = null;
+    target.iv_course_rec_back = null;
+    target.llBack = null;
+    target.lv_course_list = null;
+    target.ivNoData = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+/**
+ * Holds the activity and forwards each click to onCancelClick.
+ */
+final class QuizClickD implements View.OnClickListener {
+  private final QuizActivity activity;
+
+  private QuizClickD(QuizActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(QuizActivity activity) {
+    return new QuizClickD(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.onCancelClick(view);
+  }
+}

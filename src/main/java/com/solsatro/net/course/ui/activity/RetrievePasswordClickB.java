@@ -1,0 +1,22 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+final class RetrievePasswordClickB implements View.OnClickListener {
+  /**
+   * Stateless shared instance. Clicks go to the static ignoreClick, and no activity is held.
+   */
+  private static final RetrievePasswordClickB INSTANCE = new RetrievePasswordClickB();
+
+  private RetrievePasswordClickB() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(View view) {
+    RetrievePasswordActivity.ignoreClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.solsatro.net.course.ui.activity;
+
+import android.view.View;
+
+/**
+ * Stateless shared instance. The cancel handler is static, so no activity is held.
+ */
+final class SettingClickC implements View.OnClickListener {
+  private static final SettingClickC INSTANCE = new SettingClickC();
+
+  private SettingClickC() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onClick(View view) {
+    SettingActivity.onLogoutCancelled(view);
+  }
+}
