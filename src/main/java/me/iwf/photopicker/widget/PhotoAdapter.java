@@ -91,7 +91,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             // In mode 1 the last position is the add tile and has no entry in b.
             if (position == getItemCount() - 1) {
-                Glide.with(d_3).load("").a().a(0.1f).b(R.drawable.icon_pic_default).e(R.drawable.icon_pic_default).into(holder.c);
+                Glide.with(d_3).load("").centerCrop().thumbnail(0.1f).placeholder(R.drawable.icon_pic_default).error(R.drawable.icon_pic_default).into(holder.c);
 
                 holder.c.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -113,9 +113,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
                 Log.e("file", b.get(position));
                 Uri uri = Uri.fromFile(new File(b.get(position)));
-                Glide.with(d_3).a(uri).a().a(0.1f)
-                        .b(R.drawable.__picker_default_weixin)
-                        .e(R.drawable.__picker_ic_broken_image_black_48dp)
+                Glide.with(d_3).load(uri).centerCrop().thumbnail(0.1f)
+                        .placeholder(R.drawable.__picker_default_weixin)
+                        .error(R.drawable.__picker_ic_broken_image_black_48dp)
                         .into(holder.c);
                 holder.b.setVisibility(View.VISIBLE);
                 holder.b.setOnClickListener(new View.OnClickListener() {
@@ -148,9 +148,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             }
         } else if (e == 2) {
             Log.e("pic", b.get(position));
-            Glide.with(d_3).load(b.get(position)).a().a(0.1f)
-                    .b(R.drawable.__picker_default_weixin)
-                    .e(R.drawable.__picker_ic_broken_image_black_48dp)
+            Glide.with(d_3).load(b.get(position)).centerCrop().thumbnail(0.1f)
+                    .placeholder(R.drawable.__picker_default_weixin)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp)
                     .into(holder.c);
 
             holder.c.setOnClickListener(new View.OnClickListener() {

@@ -83,9 +83,9 @@ public class AnswerListAdapter extends BaseAdapter {
         // row's face URL rather than the previous one.
         Glide.with(context)
                 .load(answers.get(position).getFace())
-                .b(R.drawable.default_portrait_icon)
-                .a(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
-                .d()
+                .placeholder(R.drawable.default_portrait_icon)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .crossFade()
                 .into(holder.coverView);
 
         return convertView;

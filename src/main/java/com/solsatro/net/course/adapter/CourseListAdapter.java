@@ -130,54 +130,54 @@ public class CourseListAdapter extends BaseAdapter {
             if ("mp3".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.mp3_default_icon))
-                        .d()
-                        .b(R.drawable.mp3_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.mp3_default_icon)
                         .into(v);
             } else if ("doc".equals(type) || "docx".equals(type)
                     || "wps".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.word_default_icon))
-                        .d()
-                        .b(R.drawable.word_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.word_default_icon)
                         .into(v);
             } else if ("pdf".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.pdf_default_icon))
-                        .d()
-                        .b(R.drawable.pdf_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.pdf_default_icon)
                         .into(v);
             } else if ("ppt".equals(type) || "pptx".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.ppt_default_icon))
-                        .d()
-                        .b(R.drawable.ppt_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.ppt_default_icon)
                         .into(v);
             } else if ("excel".equals(type) || "xls".equals(type)
                     || "xlsx".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.exe_default_icon))
-                        .d()
-                        .b(R.drawable.exe_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.exe_default_icon)
                         .into(v);
             } else if ("jpg".equals(type) || "jpeg".equals(type)
                     || "png".equals(type) || "gif".equals(type)) {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.no_couurse_cover_default_icon))
-                        .d()
-                        .b(R.drawable.no_couurse_cover_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.no_couurse_cover_default_icon)
                         .into(v);
             } else {
                 Glide.with(context)
                         .load(Integer.valueOf(R.drawable.no_couurse_cover_default_icon))
-                        .d()
-                        .b(R.drawable.no_couurse_cover_default_icon)
+                        .crossFade()
+                        .placeholder(R.drawable.no_couurse_cover_default_icon)
                         .into(v);
             }
         } else {
             Glide.with(context)
                     .load(logo)
-                    .d()
-                    .b(R.drawable.no_couurse_cover_default_icon)
+                    .crossFade()
+                    .placeholder(R.drawable.no_couurse_cover_default_icon)
                     .into(v);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.bean.CreditInfoEntity;
 import com.solsatro.net.course.util.CreditLevelUtil;
@@ -114,12 +114,12 @@ public class CreditRankAdapter extends BaseAdapter {
             // The displayed rank is one-based: position 3 shows "4".
             viewHolder.rankNumberView.setText((position + 1) + "");
         }
-        g_2.b(context)
-                .a(ranks.get(position).getFace())
-                .b(R.drawable.default_portrait_icon)
-                .d()
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(context)})
-                .a(viewHolder.faceView);
+        Glide.with(context)
+                .load(ranks.get(position).getFace())
+                .placeholder(R.drawable.default_portrait_icon)
+                .crossFade()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .into(viewHolder.faceView);
         return convertView;
     }
     /**

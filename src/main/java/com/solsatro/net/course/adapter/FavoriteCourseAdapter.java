@@ -124,22 +124,22 @@ public class FavoriteCourseAdapter extends BaseAdapter {
         // types share the generic cover.
         if(TextUtils.isEmpty(logo)){
             if("mp3".equals(cwType)){
-                Glide.b(context).a(R.drawable.mp3_default_icon).d().b(R.drawable.mp3_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.mp3_default_icon).crossFade().placeholder(R.drawable.mp3_default_icon).into(itemView);
             } else if("doc".equals(cwType) || "docx".equals(cwType) || "wps".equals(cwType)){
-                Glide.b(context).a(R.drawable.word_default_icon).d().b(R.drawable.word_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.word_default_icon).crossFade().placeholder(R.drawable.word_default_icon).into(itemView);
             } else if("pdf".equals(cwType)){
-                Glide.b(context).a(R.drawable.pdf_default_icon).d().b(R.drawable.pdf_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.pdf_default_icon).crossFade().placeholder(R.drawable.pdf_default_icon).into(itemView);
             } else if("ppt".equals(cwType) || "pptx".equals(cwType)){
-                Glide.b(context).a(R.drawable.ppt_default_icon).d().b(R.drawable.ppt_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.ppt_default_icon).crossFade().placeholder(R.drawable.ppt_default_icon).into(itemView);
             } else if("excel".equals(cwType) || "xls".equals(cwType)){
-                Glide.b(context).a(R.drawable.exe_default_icon).d().b(R.drawable.exe_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.exe_default_icon).crossFade().placeholder(R.drawable.exe_default_icon).into(itemView);
             } else if("jpg".equals(cwType) || "jpeg".equals(cwType) || "png".equals(cwType) || "gif".equals(cwType)){
-                Glide.b(context).a(R.drawable.no_couurse_cover_default_icon).d().b(R.drawable.no_couurse_cover_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.no_couurse_cover_default_icon).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(itemView);
             } else {
-                Glide.b(context).a(R.drawable.no_couurse_cover_default_icon).d().b(R.drawable.no_couurse_cover_default_icon).a(itemView);
+                Glide.with(context).load(R.drawable.no_couurse_cover_default_icon).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(itemView);
             }
         } else{
-            Glide.b(context).a(logo).d().b(R.drawable.no_couurse_cover_default_icon).a(itemView);
+            Glide.with(context).load(logo).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(itemView);
         }
     }
 

@@ -79,8 +79,8 @@ public class FolderCourseAdapter extends BaseAdapter{
 		holder.summaryView.setText(items.get(i).getSummary());
 
 		// 圆角封面
-		Glide.b(context).a(items.get(i).getImg()).a(new Transformation[]{new RoundedCornersTransformation(context,10, 0, RoundedCornersTransformation.CornerType.ALL)}).d().
-				b(R.drawable.no_couurse_cover_default_icon).a(holder.coverView);
+		Glide.with(context).load(items.get(i).getImg()).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context,10, 0, RoundedCornersTransformation.CornerType.ALL)}).crossFade().
+				placeholder(R.drawable.no_couurse_cover_default_icon).into(holder.coverView);
 
 		// 各项设置点击响应
 		bindClickListener(view,items.get(i));

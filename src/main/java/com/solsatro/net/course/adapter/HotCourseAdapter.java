@@ -81,10 +81,10 @@ public class HotCourseAdapter extends BaseAdapter {
         holder.teacherView.setText("讲师 : " + courses.get(position).getSpeaker());
         holder.summaryView.setText(courses.get(position).getSummary());
         Glide.with(context)
-                .a(courses.get(position).getImg())
-                .d()
-                .b(R.drawable.no_couurse_cover_default_icon)
-                .a(holder.coverView);
+                .load(courses.get(position).getImg())
+                .crossFade()
+                .placeholder(R.drawable.no_couurse_cover_default_icon)
+                .into(holder.coverView);
 
         // The listener keeps the bean itself, not the position, so a click opens the course this
         // row showed when it was bound.

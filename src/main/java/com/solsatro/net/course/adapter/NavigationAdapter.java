@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.bean.HomeEntity;
 import com.solsatro.net.course.ui.activity.CourseListActivity;
@@ -91,13 +91,13 @@ public class NavigationAdapter extends BaseAdapter {
         // class cannot capture it.
         final NavigationViewHolder viewHolder = holder;
         Glide.with(context)
-                .a(navigations.get(position).getImage_url())
-                .l()
-                .a()
-                .a(R.drawable.no_data_default_icon)
-                .a(new b_2(holder.imageView) {
+                .load(navigations.get(position).getImage_url())
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.no_data_default_icon)
+                .into(new BitmapImageViewTarget(holder.imageView) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         // The loaded bitmap is shown as a circular, anti-aliased drawable instead
                         // of the raw image.
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);

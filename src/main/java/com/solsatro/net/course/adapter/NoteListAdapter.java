@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.bean.NoteListEntity;
 import com.solsatro.net.course.ui.activity.CourseDetailActivity;
@@ -98,22 +98,22 @@ public class NoteListAdapter extends BaseAdapter {
     private void loadCover(ImageView coverView, String logo, String extension) {
         if(TextUtils.isEmpty(logo)){
             if ("mp3".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.mp3_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.mp3_default_icon).into(coverView);
             } else if ("doc".equals(extension) || "docx".equals(extension) || "wps".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.word_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.word_default_icon).into(coverView);
             } else if ("pdf".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.pdf_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.pdf_default_icon).into(coverView);
             } else if ("ppt".equals(extension) || "pptx".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.ppt_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.ppt_default_icon).into(coverView);
             } else if ("excel".equals(extension) || "xls".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.exe_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.exe_default_icon).into(coverView);
             } else if ("jpg".equals(extension) || "jpeg".equals(extension)|| "png".equals(extension)|| "gif".equals(extension)) {
-                g_2.b(context).a(logo).d().b(R.drawable.no_couurse_cover_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(coverView);
             }else {
-                g_2.b(context).a(logo).d().b(R.drawable.no_couurse_cover_default_icon).a(coverView);
+                Glide.with(context).load(logo).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(coverView);
             }
         }else{
-            g_2.b(context).a(logo).d().b(R.drawable.no_couurse_cover_default_icon).a(coverView);
+            Glide.with(context).load(logo).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(coverView);
         }
     }
 

@@ -103,9 +103,9 @@ public class ReviewListAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(reviews.get(position).getFace())
-                .b(R.drawable.default_portrait_icon)
-                .a(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
-                .d()
+                .placeholder(R.drawable.default_portrait_icon)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .crossFade()
                 .into(holder.avatarView);
 
         return convertView;

@@ -5,25 +5,25 @@ import android.view.View;
 import com.solsatro.net.course.bean.AskDetailEntity;
 
 /**
- * Forwards container clicks to the adapter, along with the entity bound when this listener was
- * made.
+ * Forwards container clicks to the activity's image chooser, along with the entity bound when
+ * this listener was made.
  */
 final class AskDetailClick implements View.OnClickListener {
-  private final ProblemActivity.AskDetailAdapter owner;
+  private final ProblemActivity owner;
 
   private final AskDetailEntity entity;
 
-  private AskDetailClick(ProblemActivity.AskDetailAdapter owner, AskDetailEntity entity) {
+  private AskDetailClick(ProblemActivity owner, AskDetailEntity entity) {
     this.owner = owner;
     this.entity = entity;
   }
 
-  public static View.OnClickListener create(ProblemActivity.AskDetailAdapter owner, AskDetailEntity entity) {
+  public static View.OnClickListener create(ProblemActivity owner, AskDetailEntity entity) {
     return new AskDetailClick(owner, entity);
   }
 
   @Override
   public void onClick(View view) {
-    owner.onContainerClick(entity, view);
+    owner.showImageChooser(entity);
   }
 }

@@ -136,7 +136,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 .addHeader("broversion", SystemUtil.getOsVersion() + "")
                 .addHeader("vendor", SystemUtil.getVendor() + "")
                 .addHeader("screen", SystemUtil.getScrrenSize(RxRetrofitApp.getApplication()) + "")
-                .url("http://service.example/User/password")
+                .url(Constant.BASE_URL + "User/password")
                 .post(body)
                 .build();
         return request;

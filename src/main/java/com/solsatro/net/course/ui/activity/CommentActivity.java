@@ -71,7 +71,7 @@ public class CommentActivity extends RxAppCompatActivity {
         re_comment_content.setOnTextChangeListener(text -> setNoteStr(text));
     }
 
-    private void setNoteStr(String text) {
+    void setNoteStr(String text) {
         noteStr = text;
         LogUtil.log("noteStr:" + noteStr);
         if (TextUtils.isEmpty(noteStr)) {
@@ -103,7 +103,7 @@ public class CommentActivity extends RxAppCompatActivity {
 
     private void showExitConfirm() {
         CommonDialog2 dialog = new CommonDialog2(this);
-        dialog.create().setMessage("退出此次编辑？")
+        dialog.builder().setMessage("退出此次编辑？")
                 .setPositiveButton("确认", this::discardEdit)
                 .setNegativeButton("取消", CommentActivity::onNoopClick)
                 .show();

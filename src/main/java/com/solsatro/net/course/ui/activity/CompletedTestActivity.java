@@ -106,10 +106,10 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
         lv_points_xrefresh.d(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown){
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown){
+                super.onRefresh(isPullDown);
                 //下拉刷新,page 重置为1
                 LogUtil.log(" --上拉刷新:--- ");
                 // examList is cleared rather than set to null, so it stays non-null and the reply
@@ -126,23 +126,23 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
                 Request request = buildRequest(page);
                 httpClient.newCall(request)
                         .enqueue(new ExamResultCallback());
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // No request is sent once page has passed totalPages, as reported by the latest
                 // response.
                 if(page > totalPages) {
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                     return;
                 }
                 ++page;
                 Request request = buildRequest(page);
                 httpClient.newCall(request)
                         .enqueue(new ExamResultCallback());
-                lv_points_xrefresh.f();
+                lv_points_xrefresh.stopLoadMore();
             }
         });
     }
@@ -173,7 +173,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
                 .addHeader("broversion", "" + SystemUtil.getOsVersion())
                 .addHeader("vendor", "" + SystemUtil.getVendor())
                 .addHeader("screen", "" + SystemUtil.getScrrenSize(RxRetrofitApp.getApplication()))
-                .url("https://api.course-platform.example/Examv2/list")
+                .url(Constant.BASE_URL + "Examv2/list")
                 .post(formBody)
                 .build();
     }

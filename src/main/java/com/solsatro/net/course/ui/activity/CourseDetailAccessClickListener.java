@@ -14,10 +14,9 @@ final class CourseDetailAccessClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards every click to onAudioCollectClick with the clicked view, whatever the class name
-   * suggests.
+   * Forwards every click to toggleFavorite, whatever the class name suggests.
    */
   @Override public void onClick(View view) {
-    activity.onAudioCollectClick(view);
+    activity.toggleFavorite();
   }
 }

@@ -449,7 +449,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
         List<VideoModel> videoModels = new ArrayList<>();
         videoModels.add(new VideoModel(courseDetail.getPurl(), courseDetail.getTitle(), videoController));
 
-        Glide.with(this).load(courseDetail.getThumb()).d().into(videoController.getThumb());
+        Glide.with(this).load(courseDetail.getThumb()).crossFade().into(videoController.getThumb());
 
         ijkVideoView.autoRotate().useAndroidMediaPlayer().setVideos(videoModels).start();
         ijkVideoView.setVideoListener(new VideoListener() {
@@ -597,7 +597,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
         }
     };
 
-    private void toggleFavorite() {
+    void toggleFavorite() {
         if (favoriteId == 0) {
             com.andview.refreshview.c.a_2.b(" --getFavorite:--- 添加收藏 ");
             // Marks the add as pending, so taps are ignored until the re-fetched detail supplies

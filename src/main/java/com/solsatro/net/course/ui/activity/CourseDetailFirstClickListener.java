@@ -14,10 +14,10 @@ final class CourseDetailFirstClickListener implements View.OnClickListener {
   }
 
   /**
-   * Delegates to onCollectIconClick; the factory is the only way in because the constructor is
+   * Delegates to toggleFavorite; the factory is the only way in because the constructor is
    * private.
    */
   @Override public void onClick(View view) {
-    activity.onCollectIconClick(view);
+    activity.toggleFavorite();
   }
 }

@@ -17,6 +17,6 @@ final class CourseDetailFourthClickListener implements View.OnClickListener {
    * The activity stays reachable for as long as any view keeps this listener registered.
    */
   @Override public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.finish();
   }
 }

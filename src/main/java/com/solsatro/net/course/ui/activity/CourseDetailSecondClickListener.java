@@ -14,10 +14,10 @@ final class CourseDetailSecondClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards the clicked view unchanged to onNoContentCollectClick; this class keeps no state
+   * Forwards the click to toggleFavorite; this class keeps no state
    * beyond the activity.
    */
   @Override public void onClick(View view) {
-    activity.onNoContentCollectClick(view);
+    activity.toggleFavorite();
   }
 }

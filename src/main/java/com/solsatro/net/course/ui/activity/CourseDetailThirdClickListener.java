@@ -14,10 +14,10 @@ final class CourseDetailThirdClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards to onPlayerCollectClick; each create call makes a new instance, so instances are
+   * Forwards to toggleFavorite; each create call makes a new instance, so instances are
    * never shared.
    */
   @Override public void onClick(View view) {
-    activity.onPlayerCollectClick(view);
+    activity.toggleFavorite();
   }
 }

@@ -128,7 +128,7 @@ public class CourseListActivity extends RxAppCompatActivity {
         initRefresh();
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -138,10 +138,10 @@ public class CourseListActivity extends RxAppCompatActivity {
         lv_points_xrefresh.d(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 //下拉刷新,page 重置为1
                 LogUtil.log(" --上拉刷新:--- ");
                 // Clearing keeps courseList non-null, so once an adapter exists the page-1 reply
@@ -156,23 +156,23 @@ public class CourseListActivity extends RxAppCompatActivity {
                 //刷新的时候就可以不显示了。
                 request.setShowProgress(false);
                 httpManager.doHttpDeal(request);
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // Pages are taken to hold 20 items. With total 45, page 2 gives 40, which is not
                 // over 45, so page 3 is fetched; page 3 gives 60 and loading stops.
                 if ((page * 20) > Integer.parseInt(total)) {
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                     return;
                 }
                 page++;
                 request = new CourseListApi(listener, CourseListActivity.this, folderId, page + "");
                 request.setShowProgress(false);
                 httpManager.doHttpDeal(request);
-                lv_points_xrefresh.f();
+                lv_points_xrefresh.stopLoadMore();
             }
         });
     }

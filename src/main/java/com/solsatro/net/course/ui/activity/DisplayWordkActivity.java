@@ -69,12 +69,12 @@ public class DisplayWordkActivity extends RxAppCompatActivity {
 
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     private void loadWebPage(String title, String cwid, String lyikey) {
-        url = "http://api.course.example/Redirect/go?url=http://wap.course.example/pdf.html?cwid=" + encodeParam(cwid) + "&k=" + encodeParam(lyikey);
+        url = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "pdf.html?cwid=" + encodeParam(cwid) + "&k=" + encodeParam(lyikey);
         LogUtil.log("url: " + url);
         WebSettings settings = home_work_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

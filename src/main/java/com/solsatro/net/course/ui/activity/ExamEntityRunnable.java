@@ -7,17 +7,17 @@ import com.solsatro.net.course.bean.ExamListEntity;
  * same entity reference.
  */
 final class ExamEntityRunnable implements Runnable {
-  private final CompletedTestActivity.ExamListCallback callback;
+  private final CompletedTestActivity.ExamResultCallback callback;
 
   private final ExamListEntity entity;
 
-  private ExamEntityRunnable(CompletedTestActivity.ExamListCallback callback,
+  private ExamEntityRunnable(CompletedTestActivity.ExamResultCallback callback,
       ExamListEntity entity) {
     this.callback = callback;
     this.entity = entity;
   }
 
-  public static Runnable create(CompletedTestActivity.ExamListCallback callback,
+  public static Runnable create(CompletedTestActivity.ExamResultCallback callback,
       ExamListEntity entity) {
     return new ExamEntityRunnable(callback, entity);
   }

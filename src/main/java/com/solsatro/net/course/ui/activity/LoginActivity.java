@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void onForgetPasswordClick(View view) {
+    void onForgetPasswordClick(View view) {
         startActivity(new Intent(this, RetrievePasswordActivity.class));
     }
 

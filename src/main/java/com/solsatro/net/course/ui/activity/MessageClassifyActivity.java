@@ -84,10 +84,10 @@ public class MessageClassifyActivity extends RxAppCompatActivity {
         lv_points_xrefresh.d(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);   //下拉阻尼
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefresh) {
-                super.a(isRefresh);
+            public void onRefresh(boolean isRefresh) {
+                super.onRefresh(isRefresh);
                 pageIndex = 1;
                 LogUtil.debug(" --上拉刷新:--- ");
                 if (noticeList != null) {
@@ -97,19 +97,19 @@ public class MessageClassifyActivity extends RxAppCompatActivity {
                 }
                 request = new NoticeListApi(listener, MessageClassifyActivity.this, pageIndex + "");
                 httpManager.doHttpDeal(request);
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isLoadMore) {
-                super.b(isLoadMore);
+            public void onLoadMore(boolean isLoadMore) {
+                super.onLoadMore(isLoadMore);
                 if (pageIndex * 20 > Integer.parseInt(noticeListEntity.getTotal())) {
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 } else {
                     pageIndex++;
                     request = new NoticeListApi(listener, MessageClassifyActivity.this, pageIndex + "");
                     httpManager.doHttpDeal(request);
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 }
             }
         });

@@ -29,6 +29,7 @@ import com.solsatro.net.course.util.RealmRepository;
 import com.solsatro.net.course.util.TimeFormatUtil;
 import com.solsatro.net.course.view.CircleProgressView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.DataCleanManager;
@@ -85,7 +86,7 @@ public class MessageDetailActivity extends RxAppCompatActivity {
                 case 2:
                     if (!downloadTask.isFinished()) {
                         circleProgressbar.setProgress(downloadTask.getProgress());
-                        tv_progress_speed.setText(downloadTask.getSpeed() + "k/" + DataCleanManager.getFormatSize(downloadTask.getFileSize()));
+                        tv_progress_speed.setText(downloadTask.getDownloadedSize() + "k/" + DataCleanManager.getFormatSize(downloadTask.getTotalSize()));
                         tv_progress_title.setText(fileName);
                     } else {
                         LogUtil.debug("下载完成");
@@ -163,7 +164,7 @@ public class MessageDetailActivity extends RxAppCompatActivity {
     final void onAttachmentClicked(NoticeListEntity.ListBean noticeListEntity,View view) {
         LogUtil.debug("*** tv_downlaod --");
         LogUtil.debug("*** enc_down_key --" + (TextUtils.isEmpty(encodedKey) ? "empty" : "present"));
-        fileUrl = "http://up.download.example/attach.html?noticeid=" + noticeListEntity.getNoticeid() + "&k=" + encodedKey;
+        fileUrl = Constant.BASE_URL + "attach.html?noticeid=" + noticeListEntity.getNoticeid() + "&k=" + encodedKey;
         fileName = noticeListEntity.getAttname();
         LogUtil.debug("*** cwname --");
         downloadFile(fileUrl, fileType, noticeListEntity.getAttname());

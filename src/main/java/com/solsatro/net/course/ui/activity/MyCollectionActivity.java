@@ -62,10 +62,10 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
         lv_points_xrefresh.d(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {//刷新
-                super.a(b);
+            public void onRefresh(boolean b) {//刷新
+                super.onRefresh(b);
                 LogUtil.info(" --上拉刷新:--- ");
                 page=1;
                 if (courses != null) {
@@ -76,20 +76,20 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
                 request=new FavoriteCourseApi(listener,MyCollectionActivity.this,page+"");
                 request.setShowProgress(false);
                 httpManager.doHttpDeal(request);
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean b) {//加载更多
-                super.b(b);
+            public void onLoadMore(boolean b) {//加载更多
+                super.onLoadMore(b);
                 if (page * 20 > Integer.parseInt(total)) { // 超过服务器上消息总数，不再请求
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 } else {
                     page++;
                     request=new FavoriteCourseApi(listener,MyCollectionActivity.this,page+"");
                     request.setShowProgress(false);
                     httpManager.doHttpDeal(request);
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 }
             }
         });

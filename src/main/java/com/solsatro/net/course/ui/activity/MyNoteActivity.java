@@ -98,28 +98,28 @@ public class MyNoteActivity extends AppCompatActivity {
     private void loadCover(ImageView mCover, String logoUrl, String cwurl){
         if(TextUtils.isEmpty(logoUrl)) {
             if("mp3".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.mp3_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.mp3_default_icon).into(mCover);
             }
             else if("doc".equals(cwurl)||"docx".equals(cwurl)||"wps".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.word_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.word_default_icon).into(mCover);
             }
             else if("pdf".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.pdf_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.pdf_default_icon).into(mCover);
             }
             else if("ppt".equals(cwurl)||"pptx".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.ppt_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.ppt_default_icon).into(mCover);
             }
             else if("excel".equals(cwurl)||"xls".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.exe_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.exe_default_icon).into(mCover);
             }
             else if("jpg".equals(cwurl)||"jpeg".equals(cwurl)||"png".equals(cwurl)||"gif".equals(cwurl)){
-                Glide.with(this).load(logoUrl).d().b(R.drawable.no_couurse_cover_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(mCover);
             }
             else{
-                Glide.with(this).load(logoUrl).d().b(R.drawable.no_couurse_cover_default_icon).a(mCover);
+                Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(mCover);
             }
         }else{
-            Glide.with(this).load(logoUrl).d().b(R.drawable.no_couurse_cover_default_icon).a(mCover);
+            Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(mCover);
         }
     }
 

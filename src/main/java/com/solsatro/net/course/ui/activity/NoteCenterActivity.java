@@ -154,8 +154,8 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
         lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isRefresh) {
-                super.a(isRefresh);
+            public void onRefresh(boolean isRefresh) {
+                super.onRefresh(isRefresh);
                 LogUtil.log(" --上拉刷新:--- ");
                 pageIndex = 1;
                 // noteList is null here only if no adapter was created, so the reply goes through
@@ -170,23 +170,23 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
                 // onCreate.
                 noteListRequest.setShowProgress(false);
                 httpManager.doHttpDeal(noteListRequest);
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isLoadMore) {
-                super.b(isLoadMore);
+            public void onLoadMore(boolean isLoadMore) {
+                super.onLoadMore(isLoadMore);
                 // No request once pageIndex * 20 exceeds total. With total 55, pageIndex 2 gives
                 // 40 and page 3 is requested; pageIndex 3 gives 60 and nothing is sent.
                 if (pageIndex * 20 > Integer.parseInt(total)) {
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 } else {
                     //加载数据
                     pageIndex++;
                     noteListRequest = new NoteListApi(listener, NoteCenterActivity.this, pageIndex + "");
                     noteListRequest.setShowProgress(false);
                     httpManager.doHttpDeal(noteListRequest);
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                 }
             }
         });

@@ -143,7 +143,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
             }
             // These intent values are shown at once and are replaced by showUserInfo when the
             // request below answers.
-            Glide.with(this).load(face).d().b(R.drawable.default_portrait_icon)
+            Glide.with(this).load(face).crossFade().placeholder(R.drawable.default_portrait_icon)
                     .bitmapTransform(new jp.wasabeef.a.a.a_2(this)).into(iv_person_phopto);
         }
         /**
@@ -373,7 +373,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
     @SuppressLint("DefaultLocale")
     private void compressImages(List<String> imagePaths) {
 
-        Luban.a(this).load(imagePaths).a(50).a(getCompressDir())
+        Luban.with(this).load(imagePaths).ignoreBy(50).setTargetDir(getCompressDir())
                 .setCompressListener(new OnCompressListener() {
 
                     // Called with the compressed file; display and upload both follow from here.
@@ -398,7 +398,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
                     public void onError(Throwable e) {
 
                     }
-                }).a();
+                }).launch();
     }
 
     /**
@@ -419,7 +419,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
         // The local compressed file is shown before the upload, but face only changes when
         // avatarListener gets the server reply. A failed upload leaves the new image on screen
         // while the old face is returned.
-        Glide.with(this).load(file.getAbsolutePath()).d().b(R.drawable.default_portrait_icon)
+        Glide.with(this).load(file.getAbsolutePath()).crossFade().placeholder(R.drawable.default_portrait_icon)
                 .bitmapTransform(new jp.wasabeef.a.a.a_2(this)).into(iv_person_phopto);
         LogUtil.info("---头像的路径: " + file.getAbsolutePath());
         LogUtil.info("---getName: " + file.getName());
@@ -518,7 +518,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
         } else {
             tv_person_gender.setText("女");
         }
-        Glide.with(this).load(face).b(R.drawable.default_portrait_icon).d()
+        Glide.with(this).load(face).placeholder(R.drawable.default_portrait_icon).crossFade()
                 .bitmapTransform(new jp.wasabeef.a.a.a_2(PersonInfoActivity.this)).into(iv_person_phopto);
     }
 

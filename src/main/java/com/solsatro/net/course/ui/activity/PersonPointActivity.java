@@ -252,14 +252,14 @@ public class PersonPointActivity extends RxAppCompatActivity {
             tv_item_rank_name.setText((String) SharePreUtil.getData(PersonPointActivity.this, "realname", ""));
             // The same portrait is loaded into both the header and the floating own-rank row.
             Glide.with(PersonPointActivity.this).load(userFace)
-                    .d()
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
-                    .b(R.drawable.default_portrait_icon)
+                    .crossFade()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
+                    .placeholder(R.drawable.default_portrait_icon)
                     .into(ivUserFace);
             Glide.with(PersonPointActivity.this).load(userFace)
-                    .d()
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
-                    .b(R.drawable.default_portrait_icon)
+                    .crossFade()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
+                    .placeholder(R.drawable.default_portrait_icon)
                     .into(ivFloatingPortraite);
 
             if (entity.getRank() != null && entity.getRank().size() > 0) {

@@ -86,19 +86,19 @@ public class PersonPointsActivity extends RxAppCompatActivity {
             tvSignDays.setText(entity.getSign_count() + "天");
             tvUserCredit.setText(entity.getCredit() + "");
             Glide.with(PersonPointsActivity.this).load(userFace)
-                    .d()
-                    .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
-                    .b(R.drawable.default_portrait_icon)
+                    .crossFade()
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
+                    .placeholder(R.drawable.default_portrait_icon)
                     .into(ivUserFace);
             // The top entry is used only when the rank list is non-empty; otherwise tvTopCredit
             // and ivTopFace keep their layout defaults.
             if (entity.getRank() != null && entity.getRank().size() > 0) {
                 tvTopCredit.setText(entity.getRank().get(0).getCredit());
                 Glide.with(PersonPointsActivity.this).load(entity.getRank().get(0).getFace())
-                        .d()
-                        .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
-                        .a(1000)
-                        .b(R.drawable.default_portrait_icon)
+                        .crossFade()
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
+                        .crossFade(1000)
+                        .placeholder(R.drawable.default_portrait_icon)
                         .into(ivTopFace);
             }
 

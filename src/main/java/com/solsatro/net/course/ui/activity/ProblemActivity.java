@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 
 import cn.lemon.multi.MultiView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.adapter.CommentAdapter;
 import com.solsatro.net.course.adapter.CommentItem;
@@ -72,7 +72,7 @@ public class ProblemActivity extends RxAppCompatActivity {
      */
     public static final String imageCacheDir = externalStorageDir + File.separator + "demo" + File.separator + "images" + File.separator;
     MultiView multiView;
-    public static c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
     @BindView(R.id.iv_problem_back)
     ImageView iv_problem_back;
     TextView titleView;
@@ -125,7 +125,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         iv_problem_back.setOnClickListener(v -> onBackClicked(v));
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         setResult(RESULT_OK);
         finish();
     }
@@ -199,7 +199,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         String htmlStyle = "<style type=\"text/css\">body {word-wrap:break-word;} img {max-width:100%; height:auto;}</style>";
     };
 
-    private void showImageChooser(final AskDetailEntity entity) {
+    void showImageChooser(final AskDetailEntity entity) {
         final Dialog dialog = DialogUtil.createDialog(this, R.layout.bottom_mul_choose);
         TextView openCamera = (TextView) dialog.findViewById(R.id.tv_openCamera);
         TextView openAlbum = (TextView) dialog.findViewById(R.id.tv_openAlbum);
@@ -226,7 +226,7 @@ public class ProblemActivity extends RxAppCompatActivity {
      * Finishes without waiting for the delete response, so the caller sees RESULT_OK even if the
      * delete fails.
      */
-    private void deleteQuestion(final AskDetailEntity entity, Dialog dialog, View view) {
+    void deleteQuestion(final AskDetailEntity entity, Dialog dialog, View view) {
         final AskDeleteApi deleteRequest = new AskDeleteApi(deleteListener, this, entity.getQid());
         httpManager.doHttpDeal(deleteRequest);
         dialog.dismiss();
@@ -327,30 +327,30 @@ public class ProblemActivity extends RxAppCompatActivity {
     private void initImageLoader(Context context) {
         // Uses one fifth of the maximum heap; for example, a 256 MB heap gives about 51 MB.
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
-        com.e.a.a.b.c memoryCache;
+        com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache;
         // The cache implementation is chosen by API level 9.
         if (android.os.Build.VERSION.SDK_INT >= 9) {
-            memoryCache = new com.e.a.a.b.a.c(memoryCacheSize);
+            memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
         } else {
-            memoryCache = new com.e.a.a.b.a.b_2(memoryCacheSize);
+            memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(memoryCacheSize);
         }
         // Stored statically so other code can reuse the same display options.
-        imageOptions = new c_2.a_2()
-                .a(Bitmap.Config.RGB_565)
-                .b(true)
-                .c(true)
-                .a(true)
-                .a();
-        e_2 config = new e_2.a_2(context)
-                .a(imageOptions)
-                .a()
-                .a(new com.e.a.a.a.a.c(new File(imageCacheDir)))
-                .a(memoryCache)
-                .a(com.e.a.b.a.h.LIFO)
-                .b(3)
-                .a(3)
-                .b();
-        d_2.a().a(config);
+        imageOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(imageOptions)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(imageCacheDir)))
+                .memoryCache(memoryCache)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .threadPriority(3)
+                .threadPoolSize(3)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -441,7 +441,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         KeyboardUtil.hideKeyboard(ProblemActivity.this);
     }
 
-    private void onPublishClick(EditText input_comment, Dialog dialog, View view) {
+    void onPublishClick(EditText input_comment, Dialog dialog, View view) {
         // 发表评论
         publishComment(input_comment, dialog);
     }

@@ -27,6 +27,6 @@ final class ProblemDialogClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // Dialog and entity are both fixed at creation, so deleteQuestion always targets the entity
     // this dialog was built for.
-    activity.deleteQuestion(dialog, entity, view);
+    activity.deleteQuestion(entity, dialog, view);
   }
 }

@@ -54,7 +54,7 @@ public class ReceiverMessageActivity extends BaseActivity {
     private void readUrlExtra() {
         Intent intent=getIntent();
         if (intent!=null){
-            url= "http://api.learning.example/Redirect/go?url="+intent.getStringExtra("url");
+            url= Constant.BASE_URL + "Redirect/go?url="+intent.getStringExtra("url");
         }
     }
 

@@ -20,6 +20,7 @@ import com.solsatro.net.course.R;
 import com.solsatro.net.course.util.LogUtil;
 import com.solsatro.net.course.view.CommonDialog;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -162,7 +163,7 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.course.example/Forgot/captcha")
+                .url(Constant.BASE_URL + "Forgot/captcha")
                 .post(body)
                 .build();
         return request;
@@ -181,7 +182,7 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.course.example/Forgot/password")
+                .url(Constant.BASE_URL + "Forgot/password")
                 .post(body)
                 .build();
         return request;
@@ -307,7 +308,7 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
     /**
      * The positive-button listener does nothing of its own.
      */
-    private static void ignoreClick(View v) {
+    static void ignoreClick(View v) {
 
     }
 

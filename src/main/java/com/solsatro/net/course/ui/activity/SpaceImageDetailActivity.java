@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solsatro.net.course.view.SmoothImageView;
 
 /**
@@ -45,7 +45,7 @@ public class SpaceImageDetailActivity extends Activity {
         smoothImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(smoothImageView);
 
-        d_2.a().a(imageUrl, smoothImageView);
+        ImageLoader.getInstance().displayImage(imageUrl, smoothImageView);
         smoothImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,9 +103,9 @@ public class WebHomeWorkActivity extends AppCompatActivity {
         // "hasdo" selects the finished-exam view; any other value opens the exam for answering.
         // eid is inserted into the path as given.
         if (hasdo.equals("hasdo")) {
-            homeWorkUrl = "https://api.learnhub.example/Redirect/go?url=https://wap.learnhub.example/myroom/examnew/doneexam/" + eid + ".html";
+            homeWorkUrl = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "myroom/examnew/doneexam/" + eid + ".html";
         } else {
-            homeWorkUrl = "https://api.learnhub.example/Redirect/go?url=https://wap.learnhub.example/myroom/examnew/doexam/" + eid + ".html";
+            homeWorkUrl = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "myroom/examnew/doexam/" + eid + ".html";
         }
         LogUtil.info("url: "+homeWorkUrl);
 

@@ -74,7 +74,7 @@ public class WrongBookskActivity extends RxAppCompatActivity {
     }
 
     private void loadWebPage() {
-        url = "https://api.learning.example/Redirect/go?url=https://wap.learning.example/myroom/examnew/errlist.html";
+        url = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "myroom/examnew/errlist.html";
         LogUtil.log("url: " + url);
         WebSettings webSettings = home_work_webview.getSettings();
         if (Build.VERSION.SDK_INT >= 19) {

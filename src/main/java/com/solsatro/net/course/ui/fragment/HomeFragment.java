@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         banner.a(new com.youth.banner.b.a_2() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                g_2.b(context).a(path).d().a(imageView);
+                Glide.with(context).load(path).crossFade().into(imageView);
             }
         });
         //设置banner动画效果

@@ -399,8 +399,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         //头像
         Glide.with(((RxAppCompatActivity) getActivity()))
                 .load(userInfoEntity.getFace())
-                .b(R.drawable.default_portrait_icon)
-                .d().a(new a_2(((RxAppCompatActivity) getActivity())))
+                .placeholder(R.drawable.default_portrait_icon)
+                .crossFade().bitmapTransform(new a_2(((RxAppCompatActivity) getActivity())))
                 .into(iv_fg_photo);
 
         //积分
@@ -484,9 +484,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     if (!TextUtils.isEmpty(face)) {
                         Glide.with(((RxAppCompatActivity) getActivity()))
                                 .load(face)
-                                .d()
-                                .b(R.drawable.default_portrait_icon)
-                                .a(new a_2(((RxAppCompatActivity) getActivity())))
+                                .crossFade()
+                                .placeholder(R.drawable.default_portrait_icon)
+                                .bitmapTransform(new a_2(((RxAppCompatActivity) getActivity())))
                                 .into(iv_fg_photo);
 
                     }

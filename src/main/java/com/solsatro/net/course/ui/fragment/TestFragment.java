@@ -131,7 +131,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                 .addHeader("systemversion", "" + SystemUtil.getSystemversion()).addHeader("browser", Constant.HCY_TE_OSTYPE)
                 .addHeader("broversion", "" + SystemUtil.getOsVersion()).addHeader("vendor", "" + SystemUtil.getVendor())
                 .addHeader("screen", "" + SystemUtil.getScrrenSize(RxRetrofitApp.getApplication())).
-                url("https://api.exam-platform.example/Examv2/list").post(body).build();
+                url(Constant.BASE_URL + "Examv2/list").post(body).build();
     }
 
     @Override
@@ -155,10 +155,10 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
         lv_points_xrefresh.d(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 LogUtil.log(" --上拉刷新:--- ");
                 // Restart at page 1 and empty both lists before the request, so the rows appended
                 // by refreshAnswerList make up the whole list.
@@ -172,16 +172,16 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                 }
                 Request request = buildExamRequest(currentPage);
                 httpClient.newCall(request).enqueue(new ExamListCallback());
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isLoadMore) {
-                super.b(isLoadMore);
+            public void onLoadMore(boolean isLoadMore) {
+                super.onLoadMore(isLoadMore);
                 // Load-more keeps requesting until currentPage has gone past the totalPages from
                 // the last parsed response.
                 if (currentPage>totalPages){//如果当前页>totalPages,说明数据已经加载完
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                     return;
                 }
                 // The counter advances before the response arrives, so a failed request still
@@ -189,7 +189,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                 currentPage += 1;
                 Request request = buildExamRequest(currentPage);
                 httpClient.newCall(request).enqueue(new ExamListCallback());
-                lv_points_xrefresh.f();
+                lv_points_xrefresh.stopLoadMore();
             }
         });
     }

@@ -177,7 +177,7 @@ public class VpTestFragment extends BaseFragment {
                 .addHeader("broversion", SystemUtil.getOsVersion() + "")
                 .addHeader("vendor", SystemUtil.getVendor() + "")
                 .addHeader("screen", SystemUtil.getScrrenSize(RxRetrofitApp.getApplication()) + "")
-                .url("https://api.school.example/Examv2/list").post(formBody).build();
+                .url(Constant.BASE_URL + "Examv2/list").post(formBody).build();
         return request;
     }
 
@@ -281,10 +281,10 @@ public class VpTestFragment extends BaseFragment {
         lv_points_xrefresh.setPinnedTime(6);
         //设置Header和Footer视图弹动指数
         lv_points_xrefresh.setDampingRatio(1.8f);
-        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.a_2() {
+        lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isSilence) {
-                super.a(isSilence);
+            public void onRefresh(boolean isSilence) {
+                super.onRefresh(isSilence);
                 LogUtil.log(" --上拉刷新:--- ");
                 // Restarts from page 1 and empties or creates both lists, so the response goes
                 // through the append branch.
@@ -298,24 +298,24 @@ public class VpTestFragment extends BaseFragment {
                 }
                 Request request = buildExamRequest(pageIndex);
                 httpClient.newCall(request).enqueue(new ExamListCallback());
-                lv_points_xrefresh.e();
+                lv_points_xrefresh.stopRefresh();
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 LogUtil.log(" --下拉加载 onLoadMore:--- " + "page: " + pageIndex + "   total: " + totalPages);
                 // The page advances before the bound check. With totalPages 3 and pageIndex 3, it
                 // becomes 4 > 3 and no request is sent.
                 ++pageIndex;
                 if (pageIndex > totalPages) {
-                    lv_points_xrefresh.f();
+                    lv_points_xrefresh.stopLoadMore();
                     return;
                 }
                 LogUtil.log(" --下拉加载 onLoadMore:--- ");
                 Request request = buildExamRequest(pageIndex);
                 httpClient.newCall(request).enqueue(new ExamListCallback());
-                lv_points_xrefresh.f();
+                lv_points_xrefresh.stopLoadMore();
 
             }
         });

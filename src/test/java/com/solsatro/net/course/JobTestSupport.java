@@ -1,0 +1,121 @@
+package com.solsatro.net.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import coursestub.CourseServer;
+
+import com.solsatro.net.course.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app under Robolectric against a fresh course server stand-in per test class; the
+ * server-address setting (system property course.server) points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestSupport {
+
+    protected static CourseServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = CourseServer.start(0);
+        System.setProperty("course.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, letting the network threads post back. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending requests finish: waits until the main looper stays empty for a while. */
+    public static void settle() {
+        for (int quiet = 0; quiet < 10; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Signs in through the launcher screen and returns the MainActivity intent it starts. */
+    public static Intent signIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_name)).setText(name);
+        ((TextView) login.findViewById(R.id.et_login_psw)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    public static void signIn() {
+        signIn("student", "123456");
+    }
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

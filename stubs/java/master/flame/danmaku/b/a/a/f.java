@@ -1,0 +1,26 @@
+package master.flame.danmaku.b.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/** Stand-in for DanmakuFlameMaster's drawing cache: builds a bitmap and canvas to draw on. */
+public class f {
+
+    private final g holder = new g();
+
+    /**
+     * Makes a new clear w x h bitmap (at least 1 x 1) at the given density, 16 bits a pixel for
+     * bits == 16, else 32. checkSize makes no difference here.
+     */
+    public void a(int w, int h, int densityDpi, boolean checkSize, int bits) {
+        holder.bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h),
+                bits == 16 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+        holder.bitmap.setDensity(densityDpi);
+        holder.a = new Canvas(holder.bitmap);
+        holder.tiles = null;
+    }
+
+    public g h() {
+        return holder;
+    }
+}

@@ -1,0 +1,46 @@
+package me.iwf.photopicker.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.d;
+
+/**
+ * Stand-in for PhotoPicker's MultiPickResultView: a four-column grid of the picked photos,
+ * shown through {@link PhotoAdapter}, refreshed from the pick and preview results.
+ */
+public class MultiPickResultView extends FrameLayout {
+
+    private PhotoAdapter adapter;
+
+    public MultiPickResultView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets up the grid for the action (1 select, 2 show only) with the given photos. */
+    public void a(Activity activity, int action, ArrayList<String> photos) {
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 4));
+        adapter = new PhotoAdapter(activity, photos != null ? photos : new ArrayList<>());
+        adapter.a(action);
+        grid.setAdapter(adapter);
+        removeAllViews();
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Takes the photos returned by the pick or preview screen; other results are ignored. */
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && data != null && adapter != null
+                && (requestCode == b_2.REQUEST_PICK || requestCode == d.REQUEST_PREVIEW)) {
+            adapter.a(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+        }
+    }
+}
