@@ -98,7 +98,7 @@ public abstract class JobTestSupport {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The texts of the visible TextViews under a view, in layout order. */
+    /** The texts (or, where empty, the hints) of the visible TextViews under a view, in order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -109,8 +109,12 @@ public abstract class JobTestSupport {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence shown = text.length() > 0 ? text : ((TextView) view).getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
