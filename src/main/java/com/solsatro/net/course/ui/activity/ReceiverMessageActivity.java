@@ -46,8 +46,8 @@ public class ReceiverMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiver_message);
-        initWebView();
         readUrlExtra();
+        initWebView();
         loadPage();
     }
 
@@ -91,7 +91,7 @@ public class ReceiverMessageActivity extends BaseActivity {
 
 
     private void loadPage() {
-        webView.loadUrl(url);
+        webView.loadUrl(url, headers);
         // 设置不用系统浏览器打开,直接显示在当前Webview
         webView.setWebViewClient(new WebViewClient() {
             @Override
