@@ -61,7 +61,8 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<ExamListEntity.DataBean.ListBean> examList;
     private OkHttpClient httpClient;
     /**
-     * Page numbers start at 1. Pull-down resets this to 1, and each load-more raises it by one.
+     * Page numbers start at 1. Pull-down and resume reset this to 1, and each load-more raises it
+     * by one.
      */
     private int currentPage = 1;
 
@@ -97,6 +98,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             examList = new ArrayList<>();
             answerStatuses = new ArrayList<>();
         }
+        currentPage = 1;
         requestExamList();
         initRefreshView();
     }
@@ -319,7 +321,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
 
-            if (listAdapter == null || examList == null) {//如果是第一次或是 重新加载
+            if (listAdapter == null || examList == null || examList.isEmpty()) {//如果是第一次或是 重新加载
                 LogUtil.log(" --第一次:--- ");
                 if (examListEntity.getData().getList()!=null&&examListEntity.getData().getList().size()>0){
                     iv_no_course_data.setVisibility(View.GONE);

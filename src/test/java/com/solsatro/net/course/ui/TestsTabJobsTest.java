@@ -1,0 +1,295 @@
+package com.solsatro.net.course.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsatro.net.course.JobTestSupport;
+import com.solsatro.net.course.MainActivity;
+import com.solsatro.net.course.R;
+import com.solsatro.net.course.ui.activity.CompletedTestActivity;
+import com.solsatro.net.course.ui.activity.WebHomeWorkActivity;
+import com.solsatro.net.course.ui.activity.WrongBookskActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Tests tab: exam list, exam page, completed tests and the wrong-answer book. */
+public class TestsTabJobsTest extends JobTestSupport {
+
+    private static String jwt() {
+        return (String) SharePreUtil.getData(RuntimeEnvironment.getApplication(), "jwt", "");
+    }
+
+    /** Clicks the tests tab and waits for its first page. */
+    private static ListView showTestsTab(MainActivity main) {
+        main.findViewById(R.id.tab_test).performClick();
+        settle();
+        ListView list = main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.lv_test_completed);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** The row view of a position, scrolled on screen. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static TextView button(View row) {
+        return row.findViewById(R.id.iv_course_item_link_open);
+    }
+
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** Drags the list inside an XRefreshView down (refresh) or, at its end, up (load more). */
+    private static void pull(View refresh, boolean down) {
+        ListView list = (ListView) ((ViewGroup) refresh).getChildAt(0);
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        settle();
+        float from = down ? 100 : 300;
+        float step = down ? 50 : -50;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, from + step, from + 4 * step, from + 4 * step};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** A GET of an exam page as the page itself makes it; returns where the server sends it. */
+    private static String pageStep(String url) throws IOException {
+        OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response r = http.newCall(new Request.Builder().url(url).header("authorization", jwt()).build()).execute()) {
+            assertEquals(302, r.code());
+            return r.header("Location");
+        }
+    }
+
+    private static Intent startedForResult(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void testsTabListsTheExamsAndASubmittedExamTurnsItsRowToView() throws IOException {
+        MainActivity main = open(MainActivity.class, signIn("student", "123456")).get();
+        ListView list = showTestsTab(main);
+        assertEquals(20, list.getAdapter().getCount());
+        // newest first: 3005 expired, 3004 not yet open, 3003 saved, 3002 new, 3001 done
+        List<String> labels = new ArrayList<>();
+        List<Boolean> clickable = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            TextView b = button(list.getAdapter().getView(i, null, list));
+            labels.add(b.getText().toString());
+            clickable.add(b.isClickable());
+        }
+        assertEquals(Arrays.asList("已过期", "待开放", "继续做", "打开", "查看"), labels);
+        assertEquals(Arrays.asList(false, false, true, true, true), clickable);
+        assertTrue(visibleTexts(list.getAdapter().getView(2, null, list)).containsAll(
+                Arrays.asList("智", "讲义阅读测试", "王老师", "20分钟", "100", "第3课 讲义（PDF）")));
+        assertTrue(visibleTexts(list.getAdapter().getView(3, null, list)).containsAll(
+                Arrays.asList("普", "第1课随堂测试", "不限时", "第1课 Java 简介（视频）")));
+
+        button(row(list, 3)).performClick();
+        Intent started = startedForResult(main);
+        assertEquals("3002", started.getStringExtra("eid"));
+        assertEquals("", started.getStringExtra("hasdo"));
+        assertEquals(3, started.getIntExtra("position", -1));
+
+        WebHomeWorkActivity page = open(WebHomeWorkActivity.class, started).get();
+        WebView web = page.findViewById(R.id.home_work_webview);
+        String base = server.url();
+        String url = base + "Redirect/go?url=" + base + "myroom/examnew/doexam/3002.html";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(jwt(), shadowOf(web).getLastAdditionalHttpHeaders().get("authorization"));
+        assertEquals("authorization=" + jwt(), CookieManager.getInstance().getCookie(url));
+        // the page submits; the server sends it on to the finished-exam page
+        String next = pageStep(base + "myroom/examnew/doexam/3002.html?submit=1&q0=B&q1=A");
+        assertEquals(base + "myroom/examnew/doneexam/3002.html", next);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        page.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(1, result.getIntExtra("status", -1));
+        assertEquals(3, result.getIntExtra("position", -1));
+
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
+        TextView b = button(row(list, 3));
+        assertEquals("查看", b.getText().toString());
+        assertEquals(R.drawable.status_green_cor, background(b));
+    }
+
+    @Test
+    public void examPageClosesOnTheExamListWithStatusContinue() throws IOException {
+        MainActivity main = open(MainActivity.class, signIn("student", "123456")).get();
+        ListView list = showTestsTab(main);
+        // drill 3101, row 5: leaving without handing in reports nothing
+        button(row(list, 5)).performClick();
+        Intent started = startedForResult(main);
+        WebHomeWorkActivity page = open(WebHomeWorkActivity.class, started).get();
+        page.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+
+        // saving a draft leads the page to the exam list: the screen closes with status 0
+        page = open(WebHomeWorkActivity.class, started).get();
+        WebView web = page.findViewById(R.id.home_work_webview);
+        String next = pageStep(server.url() + "myroom/examnew/doexam/3101.html?save=1&q0=B");
+        assertEquals(server.url() + "myroom/examnew/examnew.html", next);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertTrue(page.isFinishing());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(0, result.getIntExtra("status", -1));
+        assertEquals(5, result.getIntExtra("position", -1));
+
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
+        TextView b = button(row(list, 5));
+        assertEquals("继续做", b.getText().toString());
+        assertEquals(R.drawable.status_yellow_cor, background(b));
+    }
+
+    @Test
+    public void testsTabPagesReloadsAndRecoversFromAFailedLoad() throws IOException {
+        ActivityController<MainActivity> main = open(MainActivity.class, signIn("student", "123456"));
+        ListView list = showTestsTab(main.get());
+        View tab = main.get().getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        View refresh = tab.findViewById(R.id.lv_points_xrefresh);
+        View empty = tab.findViewById(R.id.iv_no_course_data);
+        assertEquals(20, list.getCount());
+        pull(refresh, false);
+        waitUntil(() -> list.getCount() == 25);
+        pull(refresh, false);
+        settle();
+        assertEquals(25, list.getCount());
+
+        // back from an exam page the tab reloads page 1; pulling up loads page 2 again
+        main.pause().resume();
+        waitUntil(() -> list.getCount() == 20);
+        pull(refresh, false);
+        waitUntil(() -> list.getCount() == 25);
+        pull(refresh, true);
+        waitUntil(() -> list.getCount() == 20);
+
+        // a failed load shows the empty image; the next load shows the list again
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Constant.BASE_URL = "http://localhost:" + port + "/";
+        try {
+            pull(refresh, true);
+            waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list.getVisibility());
+        } finally {
+            Constant.BASE_URL = server.url();
+        }
+        main.pause().resume();
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(20, list.getCount());
+    }
+
+    @Test
+    public void completedTestsListTheFinishedExamsWithScoreAndOpenTheirPage() {
+        MainActivity main = open(MainActivity.class, signIn("student", "123456")).get();
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        main.findViewById(R.id.ll_fg_complete_courses).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        CompletedTestActivity done = open(CompletedTestActivity.class, started).get();
+        ListView list = done.findViewById(R.id.lv_course_list);
+        waitUntil(() -> list.getCount() > 0);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        String day = new SimpleDateFormat("yyyy.MM.dd").format(1718550000 * 1000L);
+        assertEquals(Arrays.asList(day, "普", "Java 基础期中考试", "王老师", "60分钟", "100", "第1课 Java 简介（视频）", "50", "/100"),
+                visibleTexts(row).subList(0, 9));
+
+        row.performClick();
+        Intent view = shadowOf(done).getNextStartedActivity();
+        assertEquals("3001", view.getStringExtra("eid"));
+        WebHomeWorkActivity page = open(WebHomeWorkActivity.class, view).get();
+        assertEquals(server.url() + "Redirect/go?url=" + server.url() + "myroom/examnew/doneexam/3001.html",
+                shadowOf((WebView) page.findViewById(R.id.home_work_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void completedTestsShowTheEmptyImageWithoutFinishedExamsAndPage() throws IOException {
+        signIn("classmate", "111111");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletedTestActivity.class);
+        CompletedTestActivity none = open(CompletedTestActivity.class, intent).get();
+        waitUntil(() -> none.findViewById(R.id.iv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) none.findViewById(R.id.lv_course_list)).getCount());
+
+        pageStep(server.url() + "myroom/examnew/doexam/3001.html?submit=1&q0=B&q1=C");
+        for (int eid = 3101; eid <= 3120; eid++) {
+            pageStep(server.url() + "myroom/examnew/doexam/" + eid + ".html?submit=1&q0=A");
+        }
+        CompletedTestActivity done = open(CompletedTestActivity.class, intent).get();
+        ListView list = done.findViewById(R.id.lv_course_list);
+        View refresh = done.findViewById(R.id.lv_points_xrefresh);
+        waitUntil(() -> list.getCount() == 20);
+        assertEquals(View.GONE, done.findViewById(R.id.iv_no_data).getVisibility());
+        pull(refresh, false);
+        waitUntil(() -> list.getCount() == 21);
+        pull(refresh, false);
+        settle();
+        assertEquals(21, list.getCount());
+        pull(refresh, true);
+        waitUntil(() -> list.getCount() == 20);
+    }
+
+    @Test
+    public void wrongBookLoadsTheErrorListWithWrongAnswersAndShowsEmptyWithout() {
+        MainActivity main = open(MainActivity.class, signIn("student", "123456")).get();
+        main.findViewById(R.id.tab_my).performClick();
+        waitUntil(() -> "1".equals(((TextView) main.findViewById(R.id.tv_wrong_books)).getText().toString()));
+        main.findViewById(R.id.tv_fg_wrong_books).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("havaData", false));
+        WrongBookskActivity book = open(WrongBookskActivity.class, started).get();
+        WebView web = book.findViewById(R.id.home_work_webview);
+        String url = server.url() + "Redirect/go?url=" + server.url() + "myroom/examnew/errlist.html";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(jwt(), shadowOf(web).getLastAdditionalHttpHeaders().get("authorization"));
+        assertEquals("authorization=" + jwt(), CookieManager.getInstance().getCookie(url));
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // as the me tab opens it with a count of 0
+        book = open(WrongBookskActivity.class, new Intent(book, WrongBookskActivity.class).putExtra("havaData", false)).get();
+        web = book.findViewById(R.id.home_work_webview);
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, book.findViewById(R.id.iv_no_course_data).getVisibility());
+        assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+}
