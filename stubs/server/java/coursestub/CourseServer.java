@@ -30,6 +30,8 @@ public class CourseServer {
     final Store store;
     private final Api api;
     private final Pages pages;
+    private final Map<String, Integer> hits = new HashMap<>();
+    private final Map<String, Map<String, String>> lastFields = new HashMap<>();
 
     private CourseServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -68,6 +70,20 @@ public class CourseServer {
         }
     }
 
+    /** Test use: how many requests the path (no leading "/") has had. */
+    public int hits(String path) {
+        synchronized (store) {
+            return hits.getOrDefault(path, 0);
+        }
+    }
+
+    /** Test use: the fields (query + form) of the path's last request, or null. */
+    public Map<String, String> lastFields(String path) {
+        synchronized (store) {
+            return lastFields.get(path);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8390;
         CourseServer server = start(port);
@@ -80,6 +96,8 @@ public class CourseServer {
         try {
             Req req = new Req(ex);
             synchronized (store) {
+                hits.merge(req.path, 1, Integer::sum);
+                lastFields.put(req.path, req.params);
                 resp = pages.serve(req);
                 if (resp == null) {
                     resp = api.serve(req);
