@@ -101,6 +101,11 @@ public class QuizActivity extends RxAppCompatActivity{
             submitQuiz();
             return ;
         }
+        // Each try uploads the photos again, so a refused try's uploads are dropped.
+        uploadedCount = 0;
+        imageNames = "";
+        imagePaths = "";
+        submitted = false;
         compressPhotos(selectedPhotos);
     }
     //点击取消
