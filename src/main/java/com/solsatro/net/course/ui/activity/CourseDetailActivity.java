@@ -680,6 +680,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
                 llAudioLayout.setVisibility(View.VISIBLE);
                 my_audio_player.setVisibility(View.VISIBLE);
                 my_audio_player.setUp(sourcelink, true, courseDetail.getTitle());
+                refreshCollectIcons();
             } else {
                 LogUtil.d("*** 是否已经转pdf成功: " + courseDetail.getIspreview());
                 tvDocTitle.setText(title);
