@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public abstract class JobTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs what a test's last clicks left queued, such as ButterKnife's click re-enabling. */
+    @After
+    public void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, letting the network threads post back. */
