@@ -391,6 +391,7 @@ public class CourseTabJobsTest extends JobTestSupport {
         // its detail shows the one uploaded photo
         list.performItemClick(row(list, 1), 1, 1);
         ProblemActivity detail = follow(course, ProblemActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.multi_view) != null);
         ViewGroup photos = detail.findViewById(R.id.multi_view);
         waitUntil(() -> photos.getChildCount() > 0);
         assertEquals(1, photos.getChildCount());
