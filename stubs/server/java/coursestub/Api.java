@@ -269,9 +269,9 @@ final class Api {
         for (String k : new String[]{"sourcelink", "purl", "thumb"}) {
             o.addProperty(k, db.abs(s(c, k)));
         }
-        JsonObject note = note(uid, s(c, "cwid"));
+        JsonObject note = ofCourse(db.notes, uid, s(c, "cwid"));
         o.addProperty("note", note == null ? "" : s(note, "ftext"));
-        JsonObject fav = favorite(uid, s(c, "cwid"));
+        JsonObject fav = ofCourse(db.favorites, uid, s(c, "cwid"));
         o.addProperty("favorite", fav == null ? 0 : i(fav, "fid"));
         int curtime = 0;
         int done = 0;
@@ -356,10 +356,11 @@ final class Api {
 
     // ---- favourites and notes
 
-    private JsonObject favorite(String uid, String cwid) {
-        for (JsonObject f : where(db.favorites, "uid", uid)) {
-            if (s(f, "cwid").equals(cwid)) {
-                return f;
+    /** The user's row for the course in rows (a favourite or a note), or null. */
+    private JsonObject ofCourse(List<JsonObject> rows, String uid, String cwid) {
+        for (JsonObject row : where(rows, "uid", uid)) {
+            if (s(row, "cwid").equals(cwid)) {
+                return row;
             }
         }
         return null;
@@ -367,7 +368,7 @@ final class Api {
 
     private JsonElement addFavorite(Req r, JsonObject u) {
         JsonObject c = course(r.p("cwid"));
-        JsonObject fav = favorite(s(u, "uid"), s(c, "cwid"));
+        JsonObject fav = ofCourse(db.favorites, s(u, "uid"), s(c, "cwid"));
         if (fav == null) {
             fav = obj("fid", db.newId(), "uid", s(u, "uid"), "cwid", s(c, "cwid"), "dateline", String.valueOf(now()));
             db.favorites.add(fav);
@@ -399,18 +400,9 @@ final class Api {
         return page(out, r.page());
     }
 
-    private JsonObject note(String uid, String cwid) {
-        for (JsonObject n : where(db.notes, "uid", uid)) {
-            if (s(n, "cwid").equals(cwid)) {
-                return n;
-            }
-        }
-        return null;
-    }
-
     private JsonElement setNote(Req r, JsonObject u) {
         JsonObject c = course(r.p("cwid"));
-        JsonObject n = note(s(u, "uid"), s(c, "cwid"));
+        JsonObject n = ofCourse(db.notes, s(u, "uid"), s(c, "cwid"));
         if (n == null) {
             n = obj("uid", s(u, "uid"), "cwid", s(c, "cwid"));
             db.notes.add(n);
