@@ -14,7 +14,8 @@ import com.solsatro.net.course.ui.fragment.TestFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
- * The main screen after sign-in: four tabs (home, courses, tests, me) kept alive while switching.
+ * The main screen after sign-in: four tabs (home, courses, tests, me), all added when it opens
+ * (so the me tab stores the user's name at once) and kept alive while switching.
  * Showing the home tab again refreshes its notices, slider and hot courses; showing the me tab
  * again re-counts the wrong answers. Results of the tabs' startActivityForResult reach them
  * through FragmentActivity.onActivityResult.
@@ -52,19 +53,19 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] != null && i != index) {
+            if (tabs[i] == null) {
+                tabs[i] = newTab(i);
+                ft.add(R.id.main_container, tabs[i], "tab" + i);
+            }
+            if (i == index) {
+                ft.show(tabs[i]);
+            } else {
                 ft.hide(tabs[i]);
             }
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
-        boolean again = tabs[index] != null;
-        if (tabs[index] == null) {
-            tabs[index] = newTab(index);
-            ft.add(R.id.main_container, tabs[index], "tab" + index);
-        } else {
-            ft.show(tabs[index]);
-        }
         ft.commit();
+        boolean again = current != -1;
         current = index;
         if (again && index == 0) {
             sendBroadcast(new Intent("action.hcy.updatemessage"));

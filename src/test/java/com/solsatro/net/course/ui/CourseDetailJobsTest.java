@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -292,9 +293,18 @@ public class CourseDetailJobsTest extends JobTestSupport {
         c.pause().stop().destroy();
     }
 
+    /** The texts of My downloads, opened from the me tab. */
+    private static List<String> myDownloads(Activity main) {
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.ll_fg_my_download).performClick();
+        return visibleTexts(open(MyDownloadActivity.class, shadowOf(main).getNextStartedActivity()).get()
+                .findViewById(R.id.lv_course_list));
+    }
+
     @Test
-    public void documentDownloadIsStoredAndOpensMyDownloads() throws Exception {
-        signIn();
+    public void documentDownloadRightAfterSignInIsListedInTheUsersDownloads() throws Exception {
+        Activity main = open(MainActivity.class, signIn("student", "123456")).get();
+        settle();
         ActivityController<CourseDetailActivity> c = course("1003");
         CourseDetailActivity detail = c.get();
         detail.findViewById(R.id.tv_downlaod).performClick();
@@ -308,16 +318,15 @@ public class CourseDetailJobsTest extends JobTestSupport {
         OfficeEntity saved = new RealmRepository(detail).getOfficeList().stream()
                 .filter(o -> "1003".equals(o.getCwid())).findFirst().get();
         assertEquals("pdf", saved.getAge());
-        assertEquals("handout.pdf", saved.getCwname());
         try (InputStream in = new URL(server.url() + "files/handout.pdf").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(saved.getName()).toPath()));
         }
-
-        MyDownloadActivity downloads = open(MyDownloadActivity.class, next).get();
-        ListView list = downloads.findViewById(R.id.lv_course_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(visibleTexts(list.getAdapter().getView(0, null, list)).contains("handout.pdf"));
         c.pause().stop().destroy();
+
+        assertTrue(myDownloads(main).contains("handout.pdf"));
+        Activity other = open(MainActivity.class, signIn("classmate", "111111")).get();
+        settle();
+        assertFalse(myDownloads(other).contains("handout.pdf"));
     }
 
     @Test

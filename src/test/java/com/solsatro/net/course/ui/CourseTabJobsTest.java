@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solsatro.net.course.JobTestSupport;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.ui.activity.CommentActivity;
@@ -473,10 +474,10 @@ public class CourseTabJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void fullSizeImageShowsThePictureAndClosesAfterItsExitAnimation() {
-        signIn();
-        // the question screen sets up the image loader the viewer uses
-        open(ProblemActivity.class, new Intent(app(), ProblemActivity.class).putExtra("qid", "402"));
+    public void fullSizeImageOpensOnItsOwnShowsThePictureAndClosesOnTapOrAfterItsExitAnimation() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy(); // as in a fresh process: no screen has set up the loader
+        }
         Intent intent = new Intent(app(), SpaceImageDetailActivity.class).putExtra("image", server.url() + "files/cover1.png")
                 .putExtra("locationX", 10).putExtra("locationY", 20).putExtra("width", 40).putExtra("height", 30);
         SpaceImageDetailActivity viewer = open(SpaceImageDetailActivity.class, intent).get();
@@ -484,7 +485,10 @@ public class CourseTabJobsTest extends JobTestSupport {
         assertTrue(image instanceof SmoothImageView);
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
+        assertTrue(viewer.isFinishing());
 
+        viewer = open(SpaceImageDetailActivity.class, intent).get();
         viewer.onBackPressed();
         assertFalse(viewer.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solsatro.net.course.view.SmoothImageView;
 
 /**
@@ -45,6 +46,9 @@ public class SpaceImageDetailActivity extends Activity {
         smoothImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(smoothImageView);
 
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         ImageLoader.getInstance().displayImage(imageUrl, smoothImageView);
         smoothImageView.setOnClickListener(new View.OnClickListener() {
             @Override
