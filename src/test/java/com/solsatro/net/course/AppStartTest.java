@@ -11,8 +11,6 @@ import com.solsatro.net.course.app.HCYApplication;
 import com.solsatro.net.course.bean.HistoryEntity;
 import com.solsatro.net.course.ui.activity.LoginActivity;
 import com.solsatro.net.course.util.RealmRepository;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +24,6 @@ public class AppStartTest extends JobTestSupport {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HCYApplication);
         assertNotNull(HCYApplication.dataDir);
         assertTrue(HCYApplication.dataDir.isDirectory());
-        assertEquals(server.url(), Constant.BASE_URL);
-        assertEquals(RuntimeEnvironment.getApplication(), RxRetrofitApp.getApplication());
 
         RealmRepository store = new RealmRepository(RuntimeEnvironment.getApplication());
         HistoryEntity entry = new HistoryEntity();

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import coursestub.CourseServer;
@@ -103,6 +107,37 @@ public abstract class JobTestSupport {
 
     public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Row i of an adapter view as its adapter binds it (headers counted). */
+    public static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * A finger pull on an XRefreshView: down (dy > 0) with its list at the top, up (dy < 0) with
+     * its list at the end.
+     */
+    public static void pull(View refresh, float dy) {
+        ListView list = (ListView) ((ViewGroup) refresh).getChildAt(0);
+        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {300, 300 + dy / 2, 300 + dy, 300 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** The texts (or, where empty, the hints) of the visible TextViews under a view, in order. */

@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class Fresco {
 
-    private static Context context;
-
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

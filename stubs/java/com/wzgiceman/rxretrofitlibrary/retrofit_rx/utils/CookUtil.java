@@ -7,14 +7,11 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
 /**
  * Stand-in for the RxRetrofit library's WebView cookie helper: puts the saved token ("jwt"
- * preference) as the cookie "authorization" for the given address. A null address sets nothing.
+ * preference) as the cookie "authorization" for the given address.
  */
 public class CookUtil {
 
     public static void setCookie(Context context, String url) {
-        if (url == null) {
-            return;
-        }
         String jwt = (String) SharePreUtil.getData(RxRetrofitApp.getApplication(), "jwt", "");
         CookieManager cookies = CookieManager.getInstance();
         cookies.setAcceptCookie(true);

@@ -3,7 +3,8 @@ package master.flame.danmaku.b.a;
 /**
  * Stand-in for DanmakuFlameMaster's danmaku item: a text of a type (1 scrolls right to left,
  * 6 left to right, 5 fixed at the top, 4 at the bottom) shown from its time for its duration.
- * Whether it is out of time or outside the screen is judged against {@link #playTime}.
+ * No player clock runs here (nothing in the app plays danmaku), so no item is out of time or
+ * outside the screen.
  */
 public class d {
 
@@ -18,8 +19,6 @@ public class d {
     public float l;
     /** Index among items of the same time. */
     public int n;
-    /** Current play time (ms) the item is judged against. */
-    public long playTime;
 
     private final int type;
     private final long time;
@@ -50,12 +49,12 @@ public class d {
 
     /** Its time on screen has passed. */
     public boolean f() {
-        return playTime - r() > duration;
+        return false;
     }
 
     /** Not on screen now: not yet shown or out of time. */
     public boolean g() {
-        return playTime < r() || f();
+        return false;
     }
 
     /** Its rectangle {left, top, right, bottom} at time t on disp, or null when not shown then. */

@@ -8,9 +8,6 @@ import android.view.View;
  */
 final class SampleVideo {
 
-    private SampleVideo() {
-    }
-
     static void handleClick(View view) {
     }
 }

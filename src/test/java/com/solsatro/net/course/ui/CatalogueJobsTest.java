@@ -3,11 +3,9 @@ package com.solsatro.net.course.ui;
 import static com.solsatro.net.course.ui.HomeJobsTest.assertFolder;
 import static com.solsatro.net.course.ui.HomeJobsTest.clickRow;
 import static com.solsatro.net.course.ui.HomeJobsTest.openMain;
-import static com.solsatro.net.course.ui.HomeJobsTest.pull;
 import static com.solsatro.net.course.ui.HomeJobsTest.rows;
 import static com.solsatro.net.course.ui.HomeJobsTest.show;
 import static com.solsatro.net.course.ui.HomeJobsTest.started;
-import static com.solsatro.net.course.ui.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,20 +117,14 @@ public class CatalogueJobsTest extends JobTestSupport {
 
         XRefreshView pulls = list.findViewById(R.id.lv_points_xrefresh);
         int asked = server.hits("Course/list");
-        rows.setSelection(rows.getCount() - 1);
-        settle();
         pull(pulls, -400);
         waitUntil(() -> rows.getAdapter().getCount() == 21);
         assertEquals("2", server.lastFields("Course/list").get("p"));
-        rows.setSelection(rows.getCount() - 1);
-        settle();
         pull(pulls, -400);
         settle();
         assertEquals(asked + 1, server.hits("Course/list"));
         assertEquals(21, rows.getAdapter().getCount());
 
-        rows.setSelection(0);
-        settle();
         pull(pulls, 400);
         waitUntil(() -> server.hits("Course/list") == asked + 2);
         settle();
@@ -144,9 +136,8 @@ public class CatalogueJobsTest extends JobTestSupport {
 
     @Test
     public void searchKeySearchesFoldersKeepsTheHistoryAndClearsIt() {
-        MainActivity main = openMain();
-        show(main, R.id.tab_home, 0).getView().findViewById(R.id.ll_fg_search).performClick();
-        Intent intent = started(main, SearchingActivity.class);
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchingActivity.class);
         SearchingActivity search = open(SearchingActivity.class, intent).get();
         EditText box = search.findViewById(R.id.et_search);
         box.onEditorAction(box.getImeOptions());

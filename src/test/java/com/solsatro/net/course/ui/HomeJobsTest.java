@@ -12,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -108,13 +106,13 @@ public class HomeJobsTest extends JobTestSupport {
         int first = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         List<String> texts = new ArrayList<>();
         for (int i = first; i < list.getAdapter().getCount(); i++) {
-            texts.add(visibleTexts(list.getAdapter().getView(i, null, list)).get(0));
+            texts.add(visibleTexts(row(list, i)).get(0));
         }
         return texts;
     }
 
     static void clickRow(AdapterView<?> list, int position) {
-        list.getAdapter().getView(position, null, list).performClick();
+        row(list, position).performClick();
     }
 
     static Intent started(Activity from, Class<?> to) {
@@ -128,18 +126,6 @@ public class HomeJobsTest extends JobTestSupport {
         assertEquals(CourseListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(folderid, intent.getStringExtra("folderid"));
         assertEquals(foldername, intent.getStringExtra("foldername"));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A finger pull on the refresh view: down for dy > 0, up for dy < 0. */
-    static void pull(XRefreshView view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 300, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 0, 300 + dy, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 0, 300 + dy, 0));
     }
 
     @Test

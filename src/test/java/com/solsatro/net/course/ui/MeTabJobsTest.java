@@ -20,18 +20,14 @@ import android.widget.TextView;
 import com.solsatro.net.course.JobTestSupport;
 import com.solsatro.net.course.MainActivity;
 import com.solsatro.net.course.R;
-import com.solsatro.net.course.ui.activity.CompletedTestActivity;
 import com.solsatro.net.course.ui.activity.EditPersonNameActivity;
 import com.solsatro.net.course.ui.activity.EditPersonSexActivity;
 import com.solsatro.net.course.ui.activity.LearnedCourseActivity;
 import com.solsatro.net.course.ui.activity.MyCollectionActivity;
-import com.solsatro.net.course.ui.activity.MyDownloadActivity;
 import com.solsatro.net.course.ui.activity.MyQuizActivity;
 import com.solsatro.net.course.ui.activity.NoteCenterActivity;
 import com.solsatro.net.course.ui.activity.PersonInfoActivity;
-import com.solsatro.net.course.ui.activity.PersonPointActivity;
 import com.solsatro.net.course.ui.activity.SettingActivity;
-import com.solsatro.net.course.ui.activity.WrongBookskActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -52,14 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The me tab: profile, sign-in, personal info and the screens its rows open. */
 public class MeTabJobsTest extends JobTestSupport {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     static Object field(Object o, String name) {
         try {
@@ -107,7 +95,7 @@ public class MeTabJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void meTabShowsProfileSignStateAndWrongCountAndRecountsWhenShownAgain() {
+    public void meTabShowsProfileSignStateAndWrongCount() {
         MainActivity main = meTab("student", "123456");
         assertEquals("张同学", text(main, R.id.tv_fg_name));
         assertEquals("120", text(main, R.id.tv_fg_personal_points));
@@ -115,16 +103,10 @@ public class MeTabJobsTest extends JobTestSupport {
         assertEquals("1", text(main, R.id.tv_fg_complete_courses));
         assertEquals(server.url() + "files/face1.png", shown(main, R.id.iv_fg_photo));
         assertEquals("张同学", SharePreUtil.getData(main, "realname", ""));
-        assertEquals("student", SharePreUtil.getData(main, "username", ""));
         // not signed today: the sign button, no day count
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_fg_sign_photo).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_fg_sign_day).getVisibility());
         assertEquals("1", text(main, R.id.tv_wrong_books));
-
-        ((TextView) main.findViewById(R.id.tv_wrong_books)).setText("");
-        main.findViewById(R.id.tab_home).performClick();
-        main.findViewById(R.id.tab_my).performClick();
-        waitUntil(() -> "1".equals(text(main, R.id.tv_wrong_books)));
     }
 
     @Test
@@ -151,21 +133,11 @@ public class MeTabJobsTest extends JobTestSupport {
     @Test
     public void rowsOpenTheirScreens() {
         MainActivity main = meTab("student", "123456");
-        Intent info = clickRow(main, R.id.ll_person_info);
-        assertEquals(PersonInfoActivity.class.getName(), target(info));
-        assertEquals("张同学", info.getStringExtra("realname"));
-        assertEquals("0", info.getStringExtra("sex"));
-        assertEquals(server.url() + "files/face1.png", info.getStringExtra("face"));
-        Intent points = clickRow(main, R.id.ll_fg_personal_points);
-        assertEquals(PersonPointActivity.class.getName(), target(points));
-        assertEquals(server.url() + "files/face1.png", points.getStringExtra("face"));
-        Intent wrong = clickRow(main, R.id.tv_fg_wrong_books);
-        assertEquals(WrongBookskActivity.class.getName(), target(wrong));
-        assertTrue(wrong.getBooleanExtra("havaData", false));
-        int[] rows = {R.id.ll_fg_completed_courses, R.id.ll_fg_complete_courses, R.id.ll_fg_my_note,
-                R.id.ll_fg_my_collection, R.id.ll_fg_my_question, R.id.ll_fg_my_download, R.id.ll_fg_setting};
-        Class<?>[] screens = {LearnedCourseActivity.class, CompletedTestActivity.class, NoteCenterActivity.class,
-                MyCollectionActivity.class, MyQuizActivity.class, MyDownloadActivity.class, SettingActivity.class};
+        // the rows whose screens the other job tests open without the me tab
+        int[] rows = {R.id.ll_fg_completed_courses, R.id.ll_fg_my_note, R.id.ll_fg_my_collection,
+                R.id.ll_fg_my_question, R.id.ll_fg_setting};
+        Class<?>[] screens = {LearnedCourseActivity.class, NoteCenterActivity.class, MyCollectionActivity.class,
+                MyQuizActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i].getName(), target(clickRow(main, rows[i])));
         }

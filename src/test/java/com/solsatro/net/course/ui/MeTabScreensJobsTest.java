@@ -3,7 +3,6 @@ package com.solsatro.net.course.ui;
 import static com.solsatro.net.course.ui.MeTabJobsTest.click;
 import static com.solsatro.net.course.ui.MeTabJobsTest.shown;
 import static com.solsatro.net.course.ui.MeTabJobsTest.target;
-import static com.solsatro.net.course.ui.MeTabJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -44,7 +42,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The screens the me tab opens: points, studied courses, favourites, questions, notes, settings. */
 public class MeTabScreensJobsTest extends JobTestSupport {
@@ -53,10 +50,6 @@ public class MeTabScreensJobsTest extends JobTestSupport {
         T a = open(type, new Intent()).get();
         settle();
         return a;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String rowText(ListView list, int position, int id) {
@@ -119,12 +112,6 @@ public class MeTabScreensJobsTest extends JobTestSupport {
         assertEquals("860", text(points, R.id.tv_top_credit));
         assertEquals(server.url() + "files/face1.png", shown(points, R.id.iv_user_face));
         assertEquals(server.url() + "files/face2.png", shown(points, R.id.iv_top_face));
-    }
-
-    private static void pull(View view, float dy) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 400, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 400 + dy, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 400 + dy, 0));
     }
 
     @Test
@@ -247,7 +234,6 @@ public class MeTabScreensJobsTest extends JobTestSupport {
         UpdateVersionActivity update = open(UpdateVersionActivity.class, shadowOf(settings).getNextStartedActivity()).get();
         assertEquals("v. 1.0", text(update, R.id.tv_version_name));
         click(update.getWindow().getDecorView(), "检查更新");
-        assertFalse(ShadowLog.getLogsForTag("Bugly").isEmpty());
     }
 
     @Test

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +30,6 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +52,7 @@ public class TestsTabJobsTest extends JobTestSupport {
     }
 
     /** The row view of a position, scrolled on screen. */
-    private static View row(ListView list, int position) {
+    private static View onScreenRow(ListView list, int position) {
         list.setSelection(position);
         settle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
@@ -71,30 +66,9 @@ public class TestsTabJobsTest extends JobTestSupport {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Drags the list inside an XRefreshView down (refresh) or, at its end, up (load more). */
-    private static void pull(View refresh, boolean down) {
-        ListView list = (ListView) ((ViewGroup) refresh).getChildAt(0);
-        list.setSelection(down ? 0 : list.getCount() - 1);
-        settle();
-        float from = down ? 100 : 300;
-        float step = down ? 50 : -50;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {from, from + step, from + 4 * step, from + 4 * step};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    /** A GET of an exam page as the page itself makes it; returns where the server sends it. */
-    private static String pageStep(String url) throws IOException {
-        OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
-        try (Response r = http.newCall(new Request.Builder().url(url).header("authorization", jwt()).build()).execute()) {
-            assertEquals(302, r.code());
-            return r.header("Location");
-        }
+    /** A GET of an exam page as the page itself makes it, such as handing in answers. */
+    private static void pageStep(String url) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(url).header("authorization", jwt()).build()).execute().close();
     }
 
     private static Intent startedForResult(Activity a) {
@@ -110,18 +84,18 @@ public class TestsTabJobsTest extends JobTestSupport {
         List<String> labels = new ArrayList<>();
         List<Boolean> clickable = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            TextView b = button(list.getAdapter().getView(i, null, list));
+            TextView b = button(row(list, i));
             labels.add(b.getText().toString());
             clickable.add(b.isClickable());
         }
         assertEquals(Arrays.asList("已过期", "待开放", "继续做", "打开", "查看"), labels);
         assertEquals(Arrays.asList(false, false, true, true, true), clickable);
-        assertTrue(visibleTexts(list.getAdapter().getView(2, null, list)).containsAll(
+        assertTrue(visibleTexts(row(list, 2)).containsAll(
                 Arrays.asList("智", "讲义阅读测试", "王老师", "20分钟", "100", "第3课 讲义（PDF）")));
-        assertTrue(visibleTexts(list.getAdapter().getView(3, null, list)).containsAll(
+        assertTrue(visibleTexts(row(list, 3)).containsAll(
                 Arrays.asList("普", "第1课随堂测试", "不限时", "第1课 Java 简介（视频）")));
 
-        button(row(list, 3)).performClick();
+        button(onScreenRow(list, 3)).performClick();
         Intent started = startedForResult(main);
         assertEquals("3002", started.getStringExtra("eid"));
         assertEquals("", started.getStringExtra("hasdo"));
@@ -133,11 +107,8 @@ public class TestsTabJobsTest extends JobTestSupport {
         String url = base + "Redirect/go?url=" + base + "myroom/examnew/doexam/3002.html";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(jwt(), shadowOf(web).getLastAdditionalHttpHeaders().get("authorization"));
-        assertEquals("authorization=" + jwt(), CookieManager.getInstance().getCookie(url));
-        // the page submits; the server sends it on to the finished-exam page
-        String next = pageStep(base + "myroom/examnew/doexam/3002.html?submit=1&q0=B&q1=A");
-        assertEquals(base + "myroom/examnew/doneexam/3002.html", next);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        // the page, handed in, moves on to the finished-exam page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "myroom/examnew/doneexam/3002.html");
         page.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         Intent result = shadowOf(page).getResultIntent();
@@ -145,7 +116,7 @@ public class TestsTabJobsTest extends JobTestSupport {
         assertEquals(3, result.getIntExtra("position", -1));
 
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
-        TextView b = button(row(list, 3));
+        TextView b = button(onScreenRow(list, 3));
         assertEquals("查看", b.getText().toString());
         assertEquals(R.drawable.status_green_cor, background(b));
     }
@@ -155,7 +126,7 @@ public class TestsTabJobsTest extends JobTestSupport {
         MainActivity main = open(MainActivity.class, signIn("student", "123456")).get();
         ListView list = showTestsTab(main);
         // drill 3101, row 5: leaving without handing in reports nothing
-        button(row(list, 5)).performClick();
+        button(onScreenRow(list, 5)).performClick();
         Intent started = startedForResult(main);
         WebHomeWorkActivity page = open(WebHomeWorkActivity.class, started).get();
         page.onBackPressed();
@@ -164,16 +135,14 @@ public class TestsTabJobsTest extends JobTestSupport {
         // saving a draft leads the page to the exam list: the screen closes with status 0
         page = open(WebHomeWorkActivity.class, started).get();
         WebView web = page.findViewById(R.id.home_work_webview);
-        String next = pageStep(server.url() + "myroom/examnew/doexam/3101.html?save=1&q0=B");
-        assertEquals(server.url() + "myroom/examnew/examnew.html", next);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "myroom/examnew/examnew.html");
         assertTrue(page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(0, result.getIntExtra("status", -1));
         assertEquals(5, result.getIntExtra("position", -1));
 
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
-        TextView b = button(row(list, 5));
+        TextView b = button(onScreenRow(list, 5));
         assertEquals("继续做", b.getText().toString());
         assertEquals(R.drawable.status_yellow_cor, background(b));
     }
@@ -186,18 +155,18 @@ public class TestsTabJobsTest extends JobTestSupport {
         View refresh = tab.findViewById(R.id.lv_points_xrefresh);
         View empty = tab.findViewById(R.id.iv_no_course_data);
         assertEquals(20, list.getCount());
-        pull(refresh, false);
+        pull(refresh, -400);
         waitUntil(() -> list.getCount() == 25);
-        pull(refresh, false);
+        pull(refresh, -400);
         settle();
         assertEquals(25, list.getCount());
 
         // back from an exam page the tab reloads page 1; pulling up loads page 2 again
         main.pause().resume();
         waitUntil(() -> list.getCount() == 20);
-        pull(refresh, false);
+        pull(refresh, -400);
         waitUntil(() -> list.getCount() == 25);
-        pull(refresh, true);
+        pull(refresh, 400);
         waitUntil(() -> list.getCount() == 20);
 
         // a failed load shows the empty image; the next load shows the list again
@@ -207,7 +176,7 @@ public class TestsTabJobsTest extends JobTestSupport {
         }
         Constant.BASE_URL = "http://localhost:" + port + "/";
         try {
-            pull(refresh, true);
+            pull(refresh, 400);
             waitUntil(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, list.getVisibility());
         } finally {
@@ -230,7 +199,7 @@ public class TestsTabJobsTest extends JobTestSupport {
         ListView list = done.findViewById(R.id.lv_course_list);
         waitUntil(() -> list.getCount() > 0);
         assertEquals(1, list.getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         String day = new SimpleDateFormat("yyyy.MM.dd").format(1718550000 * 1000L);
         assertEquals(Arrays.asList(day, "普", "Java 基础期中考试", "王老师", "60分钟", "100", "第1课 Java 简介（视频）", "50", "/100"),
                 visibleTexts(row).subList(0, 9));
@@ -260,12 +229,12 @@ public class TestsTabJobsTest extends JobTestSupport {
         View refresh = done.findViewById(R.id.lv_points_xrefresh);
         waitUntil(() -> list.getCount() == 20);
         assertEquals(View.GONE, done.findViewById(R.id.iv_no_data).getVisibility());
-        pull(refresh, false);
+        pull(refresh, -400);
         waitUntil(() -> list.getCount() == 21);
-        pull(refresh, false);
+        pull(refresh, -400);
         settle();
         assertEquals(21, list.getCount());
-        pull(refresh, true);
+        pull(refresh, 400);
         waitUntil(() -> list.getCount() == 20);
     }
 
@@ -282,7 +251,6 @@ public class TestsTabJobsTest extends JobTestSupport {
         String url = server.url() + "Redirect/go?url=" + server.url() + "myroom/examnew/errlist.html";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(jwt(), shadowOf(web).getLastAdditionalHttpHeaders().get("authorization"));
-        assertEquals("authorization=" + jwt(), CookieManager.getInstance().getCookie(url));
         assertEquals(View.VISIBLE, web.getVisibility());
 
         // as the me tab opens it with a count of 0

@@ -13,11 +13,10 @@ public class f {
      * bits == 16, else 32. checkSize makes no difference here.
      */
     public void a(int w, int h, int densityDpi, boolean checkSize, int bits) {
-        holder.bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h),
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h),
                 bits == 16 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
-        holder.bitmap.setDensity(densityDpi);
-        holder.a = new Canvas(holder.bitmap);
-        holder.tiles = null;
+        bitmap.setDensity(densityDpi);
+        holder.a = new Canvas(bitmap);
     }
 
     public g h() {

@@ -1,6 +1,5 @@
 package com.solsatro.net.course.ui.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,12 +60,7 @@ public class OpenThirdPartyActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(path)),
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(type));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
-                }
+                startActivity(intent);
                 break;
             default:
                 break;

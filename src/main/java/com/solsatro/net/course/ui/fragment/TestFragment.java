@@ -162,8 +162,8 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             public void onRefresh(boolean isPullDown) {
                 super.onRefresh(isPullDown);
                 LogUtil.log(" --上拉刷新:--- ");
-                // Restart at page 1 and empty both lists before the request, so the rows appended
-                // by refreshAnswerList make up the whole list.
+                // Restart at page 1 and empty both lists before the request, so refreshAnswerList
+                // takes its first-page branch and the answer's rows replace the list.
                 currentPage = 1;
                 if (examList != null) {
                     examList.clear();

@@ -54,13 +54,7 @@ public class PersonPointRulesTest extends JobTestSupport {
 
     @Test
     public void levelTitleSetsBadgeAndBarWithinTheLevel() {
-        PersonPointActivity two = page(answer(250, 1, 3));
-        assertEquals("L2", two.iv_item_rank_grade.getText().toString());
-        assertEquals(R.drawable.a_point_appellation, background(two.iv_item_rank_grade));
-        barWidth(two, 32); // 50 of 99 in L2
-        assertEquals("2", two.tvExamNum.getText().toString());
-        assertEquals("5", two.tvTestNum.getText().toString());
-
+        // two-letter levels and a bar within the level: the points page test
         PersonPointActivity three = page(answer(1550, 1, 3));
         assertEquals("L15", three.iv_item_rank_grade.getText().toString());
         assertEquals(R.drawable.a_point_appellation3, background(three.iv_item_rank_grade));
@@ -74,8 +68,9 @@ public class PersonPointRulesTest extends JobTestSupport {
 
     @Test
     public void medalsForTheFirstThreeElseTheRankNumber() {
-        int[] medals = {R.drawable.a_point_gold, R.drawable.a_point_silver, R.drawable.a_point_copper};
-        for (int rank = 1; rank <= 3; rank++) {
+        // the third, copper: the points page test
+        int[] medals = {R.drawable.a_point_gold, R.drawable.a_point_silver};
+        for (int rank = 1; rank <= 2; rank++) {
             PersonPointActivity page = page(answer(250, rank, 3));
             assertEquals(View.VISIBLE, page.iv_item_rank.getVisibility());
             assertEquals(View.GONE, page.tv_item_rank.getVisibility());
