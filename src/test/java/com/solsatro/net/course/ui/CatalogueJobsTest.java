@@ -105,7 +105,7 @@ public class CatalogueJobsTest extends JobTestSupport {
         assertEquals(19, rows.getAdapter().getCount());
         List<String> sections = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
+            View row = row(rows, i);
             TextView section = row.findViewById(R.id.title);
             sections.add(section.getVisibility() == View.VISIBLE ? section.getText().toString() : "");
             assertFalse(((TextView) row.findViewById(R.id.tv_course_item_title)).getText().toString().contains("直播"));

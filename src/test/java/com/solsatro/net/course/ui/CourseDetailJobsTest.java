@@ -108,11 +108,11 @@ public class CourseDetailJobsTest extends JobTestSupport {
         CourseListActivity list = open(CourseListActivity.class, folder).get();
         ListView rows = list.findViewById(R.id.lv_home_bottom);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        int row = 0;
-        while (!visibleTexts(rows.getAdapter().getView(row, null, rows)).contains("第1课 Java 简介（视频）")) {
-            row++;
+        int position = 0;
+        while (!visibleTexts(row(rows, position)).contains("第1课 Java 简介（视频）")) {
+            position++;
         }
-        rows.getAdapter().getView(row, null, rows).performClick();
+        row(rows, position).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
 
         ActivityController<CourseDetailActivity> c = open(CourseDetailActivity.class, started);
@@ -381,7 +381,7 @@ public class CourseDetailJobsTest extends JobTestSupport {
         MyDownloadActivity downloads = open(MyDownloadActivity.class, next).get();
         ListView list = downloads.findViewById(R.id.lv_course_list);
         assertEquals(2, list.getAdapter().getCount());
-        View newest = list.getAdapter().getView(0, null, list);
+        View newest = row(list, 0);
         assertTrue(visibleTexts(newest).contains("b.doc"));
 
         newest.findViewById(R.id.ll_container).performClick();
@@ -404,7 +404,7 @@ public class CourseDetailJobsTest extends JobTestSupport {
         selectAll.performClick();
         settle();
         assertEquals("全不选", selectAll.getText().toString());
-        View box = list.getAdapter().getView(0, null, list).findViewById(R.id.cb_choose_box);
+        View box = row(list, 0).findViewById(R.id.cb_choose_box);
         assertEquals(View.VISIBLE, shown(box));
         box.performClick();
         downloads.findViewById(R.id.tv_delete_all).performClick();
@@ -412,7 +412,7 @@ public class CourseDetailJobsTest extends JobTestSupport {
         assertFalse(files[0].exists());
         assertTrue(files[1].exists());
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_choose_box).performClick();
+        row(list, 0).findViewById(R.id.cb_choose_box).performClick();
         downloads.findViewById(R.id.tv_delete_all).performClick();
         assertFalse(files[1].exists());
         assertTrue(files[2].exists());
