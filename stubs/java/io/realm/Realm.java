@@ -10,13 +10,15 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Stand-in for Realm (instance side): an in-memory store for the default configuration.
  * b() = beginTransaction, c() = commitTransaction, a(E) = copyToRealm, a(Class) = where,
- * a(Iterable) = copyFromRealm.
+ * a(Iterable) = copyFromRealm. A closed instance refuses further use, as Realm does.
  */
 public class Realm extends l {
 
     private static final ReentrantLock writeLock = new ReentrantLock();
 
     private final Map<Class<?>, List<RealmObject>> store;
+
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<RealmObject>> store) {
         this.store = store;
@@ -29,7 +31,12 @@ public class Realm extends l {
         return new Realm(store(defaultConfiguration));
     }
 
+    public void close() {
+        closed = true;
+    }
+
     public void b() {
+        checkOpen();
         writeLock.lock();
     }
 
@@ -67,7 +74,14 @@ public class Realm extends l {
         return copies;
     }
 
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
     private List<RealmObject> rows(Class<?> clazz) {
+        checkOpen();
         synchronized (store) {
             List<RealmObject> rows = store.get(clazz);
             if (rows == null) {

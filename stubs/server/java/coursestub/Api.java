@@ -258,7 +258,8 @@ final class Api {
                 out.add(o);
             }
         }
-        return page(out, r.page());
+        // A folder with no courses is answered without a list.
+        return out.isEmpty() ? obj("total", "0") : page(out, r.page());
     }
 
     private JsonElement courseDetail(Req r, JsonObject u) {
@@ -425,7 +426,8 @@ final class Api {
             o.addProperty("dateline", s(n, "dateline"));
             out.add(o);
         }
-        return page(out, r.page());
+        // A user with no notes is answered without a list.
+        return out.isEmpty() ? obj("total", "0") : page(out, r.page());
     }
 
     // ---- reviews

@@ -18,7 +18,10 @@ import android.widget.TextView;
 import coursestub.CourseServer;
 
 import com.solsatro.net.course.ui.activity.LoginActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,6 +58,14 @@ public abstract class JobTestSupport {
     @After
     public void runQueued() {
         shadowOf(Looper.getMainLooper()).idle();
+        Constant.BASE_URL = server.url();
+    }
+
+    /** Points the app at a closed port, so its requests fail until the test ends. */
+    public static void offline() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            Constant.BASE_URL = "http://localhost:" + s.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until the condition holds, letting the network threads post back. */

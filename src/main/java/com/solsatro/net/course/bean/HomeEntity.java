@@ -142,7 +142,7 @@ public class HomeEntity {
          * Splits the "folderid" in link_value's JSON at its last '_'. For example,
          * {"folderid":"5742_251"} gives ["5742","251"], and "a_b_c" gives ["a_b","c"]. Always
          * returns a two-slot array, never null. Both slots stay null when link_value is empty, is
-         * not a JSON object, or has no folderid.
+         * not a JSON object, or has no folderid, or a folderid without '_'.
          */
         public String[] getFolde() {
             String[] folds = new String[2];
@@ -151,16 +151,15 @@ public class HomeEntity {
                     JSONObject jsonObject = new JSONObject(link_value);
                     if (jsonObject.has("folderid")) {
                         String folderid = jsonObject.getString("folderid");
-                        // folderid must contain '_'. Otherwise lastIndexOf returns -1 and
-                        // substring throws StringIndexOutOfBoundsException, and only JSONException
-                        // is caught here.
+                        // A folderid without '_' makes substring throw; the catch below then
+                        // leaves both slots null.
                         String first=folderid.substring(0,folderid.lastIndexOf( "_"));
                         String second=folderid.substring(folderid.lastIndexOf( "_")+1);
                         folds[0]=first;
                         folds[1]=second;
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -275,8 +274,8 @@ public class HomeEntity {
             return link_value;
         }
         /**
-         * Unlike getFolde, this returns null when link_value is empty or unparsable, or has
-         * neither folderid nor both pid and sid. folderid wins if present and gives two slots.
+         * Unlike getFolde, this returns null when link_value is empty or unparsable, has an id
+         * without '_', or has neither folderid nor both pid and sid. folderid wins if present and gives two slots.
          * Otherwise pid and sid are each split at their last '_' into four slots: pid "5742_1" and
          * sid "251_2" give ["5742","1","251","2"].
          */
@@ -313,10 +312,9 @@ public class HomeEntity {
                     }
 
                 } catch (Exception e) {
-                    // Every Exception is caught after the array is allocated. An id without '_'
-                    // therefore returns a partly filled array: a bad sid yields [pid first, pid
-                    // second, null, null].
+                    // An id without '_' leaves no usable array, so null is returned.
                     e.printStackTrace();
+                    folds = null;
                 }
             }
             return folds;

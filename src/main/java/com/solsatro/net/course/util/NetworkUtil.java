@@ -52,6 +52,9 @@ public class NetworkUtil {
             // which closeQuietly accepts.
             closeQuietly(inStream);
             closeQuietly(outStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return text;
     }

@@ -16,10 +16,14 @@ public class RealmRepository {
 
     /**
      * context is unused. Realm instances are bound to the thread that opened them, so use this
-     * object only on the constructing thread.
+     * object only on the constructing thread, and close it when its owner is done with it.
      */
     public RealmRepository(Context context) {
         realm = Realm.getDefaultInstance();
+    }
+
+    public void close() {
+        realm.close();
     }
 
 
@@ -34,6 +38,10 @@ public class RealmRepository {
 
     public void deleteHistory(String id){
         HistoryEntity temp = realm.a(HistoryEntity.class).a("id", id).b();
+        // An id with no stored row has nothing to delete.
+        if (temp == null) {
+            return;
+        }
         realm.b();
         temp.deleteFromRealm();
         realm.c();
@@ -70,6 +78,9 @@ public class RealmRepository {
 
     public void delte(String id){
         OfficeEntity temp = realm.a(OfficeEntity.class).a("id", id).b();
+        if (temp == null) {
+            return;
+        }
         realm.b();
         temp.deleteFromRealm();
         realm.c();

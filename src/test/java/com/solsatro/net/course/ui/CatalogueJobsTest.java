@@ -132,6 +132,11 @@ public class CatalogueJobsTest extends JobTestSupport {
         assertEquals(19, rows.getAdapter().getCount());
         clickRow(rows, 2);
         assertEquals("2003", started(list, CourseDetailActivity.class).getStringExtra("cwid"));
+
+        // a folder without courses is answered without a list: the no-data image shows
+        CourseListActivity none = open(CourseListActivity.class, new Intent(list, CourseListActivity.class)
+                .putExtra("folderid", "999")).get();
+        waitUntil(() -> none.findViewById(R.id.iv_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -175,5 +180,7 @@ public class CatalogueJobsTest extends JobTestSupport {
         again.findViewById(R.id.tv_search_cancle).performClick();
         assertEquals(View.GONE, tags.getVisibility());
         assertTrue(new RealmRepository(again).getHistoryList().isEmpty());
+        // a history id with no stored row deletes nothing
+        new RealmRepository(again).deleteHistory("1");
     }
 }

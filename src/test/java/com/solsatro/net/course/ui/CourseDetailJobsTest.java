@@ -54,9 +54,10 @@ import org.robolectric.shadows.util.DataSource;
 /** Course detail by type (video, states, audio, documents), study log, favourites, downloads. */
 public class CourseDetailJobsTest extends JobTestSupport {
 
-    private static void media(String file, int durationMs) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "files/" + file),
-                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    private static ShadowMediaPlayer.MediaInfo media(String file, int durationMs) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(durationMs, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "files/" + file), info);
+        return info;
     }
 
     private static void idleFor(int seconds) {
@@ -167,6 +168,12 @@ public class CourseDetailJobsTest extends JobTestSupport {
         ActivityController<CourseDetailActivity> again = course("1001");
         assertEquals(600, again.get().courseDetail.getCurtime());
         assertEquals(100, again.get().courseDetail.getHas_done(), 0);
+        // Turned (recreated from its saved state), the screen shows the video course again.
+        again.recreate();
+        waitUntil(() -> again.get().courseDetail != null);
+        settle();
+        assertEquals(View.VISIBLE, shown(again.get().findViewById(R.id.rl_learn_container)));
+        assertEquals(View.VISIBLE, shown(again.get().findViewById(R.id.detail_player)));
         again.get().onBackPressed();
         assertTrue(again.get().isFinishing());
         again.pause().stop().destroy();
@@ -187,8 +194,21 @@ public class CourseDetailJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void liveStreamWithoutADurationIsNotReportedFinished() {
+        signIn();
+        media("lesson1.mp4", 600000).duration = 0; // plays on, with no length reported
+        ActivityController<CourseDetailActivity> c = course("1011");
+        idleFor(61);
+        assertEquals("1011", lastLog().get("cwid"));
+        assertEquals("0", lastLog().get("finished"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void notBegunEndedAndTranscodingCoursesShowTheirStates() {
         signIn();
+        media("lesson1.mp4", 600000);
+        int logs = server.hits("Studylog/add");
         ActivityController<CourseDetailActivity> c = course("1005");
         CourseDetailActivity notBegun = c.get();
         assertEquals(View.GONE, shown(notBegun.findViewById(R.id.detail_player)));
@@ -200,6 +220,9 @@ public class CourseDetailJobsTest extends JobTestSupport {
         int loads = server.hits("Course/detail");
         idleFor(10);
         assertEquals(loads + 1, server.hits("Course/detail"));
+        // The hidden player is not set up, so nothing plays or is reported before the start.
+        assertEquals(0, ((ViewGroup) notBegun.findViewById(R.id.detail_player)).getChildCount());
+        assertEquals(logs, server.hits("Studylog/add"));
         notBegun.findViewById(R.id.ll_course_state_back).performClick();
         assertTrue(notBegun.isFinishing());
         c.pause().stop().destroy();
@@ -213,6 +236,12 @@ public class CourseDetailJobsTest extends JobTestSupport {
         loads = server.hits("Course/detail");
         idleFor(10);
         assertEquals(loads, server.hits("Course/detail"));
+        View endedCollect = ended.findViewById(R.id.iv_no_content_collect);
+        assertEquals(R.drawable.s_video_collect, res(endedCollect.getBackground()));
+        endedCollect.performClick();
+        settle();
+        assertEquals("1006", server.lastFields("Favorite/addcourse").get("cwid"));
+        assertEquals(R.drawable.s_video_collected, res(endedCollect.getBackground()));
         c.pause().stop().destroy();
 
         c = course("1007");

@@ -365,6 +365,8 @@ public class CourseTabJobsTest extends JobTestSupport {
         waitUntil(() -> answers.getAdapter() != null);
         View header = row(answers, 0);
         assertTrue(visibleTexts(header).containsAll(asList("课后作业在哪里提交？", "李同学", "0个回答")));
+        // its one photo, served over https, is shown
+        assertEquals(1, ((ViewGroup) ((ViewGroup) other.findViewById(R.id.multi_view)).getChildAt(0)).getChildCount());
         assertFalse(header.findViewById(R.id.ll_problem_container).isClickable());
         tap(header.findViewById(R.id.iv_problem_comment));
         View input = latestDialog();

@@ -26,6 +26,7 @@ import com.andview.refreshview.XRefreshView;
 import com.solsatro.net.course.JobTestSupport;
 import com.solsatro.net.course.MainActivity;
 import com.solsatro.net.course.R;
+import com.solsatro.net.course.bean.HomeEntity;
 import com.solsatro.net.course.bean.OfficeEntity;
 import com.solsatro.net.course.ui.activity.CourseListActivity;
 import com.solsatro.net.course.ui.activity.FolderListActivity;
@@ -213,6 +214,13 @@ public class HomeJobsTest extends JobTestSupport {
 
         tab(main, 0).getView().findViewById(R.id.ll_fg_search).performClick();
         started(main, SearchingActivity.class);
+    }
+
+    @Test
+    public void sliderFolderWithoutAnUnderscoreGivesTwoEmptySlots() {
+        HomeEntity.SliderBean slider = new HomeEntity.SliderBean();
+        slider.setLink_value("{\"folderid\":\"101\"}");
+        assertArrayEquals(new String[2], slider.getFolde());
     }
 
     @Test

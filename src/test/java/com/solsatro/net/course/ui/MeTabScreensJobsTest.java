@@ -32,6 +32,7 @@ import com.solsatro.net.course.ui.activity.PersonPointsActivity;
 import com.solsatro.net.course.ui.activity.ProblemActivity;
 import com.solsatro.net.course.ui.activity.SettingActivity;
 import com.solsatro.net.course.ui.activity.UpdateVersionActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.io.File;
@@ -138,15 +139,36 @@ public class MeTabScreensJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void favouritesListAndOpenTheCourse() {
+    public void favouritesListOpenTheCourseAndRefresh() throws Exception {
         signIn();
         MyCollectionActivity favourites = screen(MyCollectionActivity.class);
         ListView list = favourites.findViewById(R.id.lv_course_list);
+        View refresh = favourites.findViewById(R.id.lv_points_xrefresh);
+        View empty = favourites.findViewById(R.id.iv_no_data);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("第3课 讲义（PDF）", rowText(list, 0, R.id.tv_course_item_title));
         assertEquals(day("1718160000"), rowText(list, 0, R.id.title));
         row(list, 0).performClick();
-        assertEquals("1003", shadowOf(favourites).getNextStartedActivity().getStringExtra("cwid"));
+        Intent course = shadowOf(favourites).getNextStartedActivity();
+        assertEquals("1003", course.getStringExtra("cwid"));
+
+        // a failed refresh leaves the pulls on: the next one lists the favourite again
+        offline();
+        pull(refresh, 400);
+        settle();
+        Constant.BASE_URL = server.url();
+        pull(refresh, 400);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // removed on the course screen, a refresh empties the list and shows the no-data image
+        CourseDetailActivity detail = open(CourseDetailActivity.class, course).get();
+        waitUntil(() -> detail.courseDetail != null);
+        detail.findViewById(R.id.iv_course_collect).performClick();
+        settle();
+        pull(refresh, 400);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

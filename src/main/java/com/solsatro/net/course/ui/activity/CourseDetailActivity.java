@@ -137,7 +137,8 @@ public class CourseDetailActivity extends RxAppCompatActivity {
 
             // The duration is divided to whole seconds before scaling. For a 600000 ms video the
             // threshold is 600 * 0.95 = 570, so position 571 is reported as finished.
-            if (curentPosintion > ijkVideoView.getDuration() / 1000 * 0.95) {
+            // A duration of 0 (a live stream, or not known yet) has no end to reach.
+            if (ijkVideoView.getDuration() > 0 && curentPosintion > ijkVideoView.getDuration() / 1000 * 0.95) {
                 finished = "1";
                 LogUtil.d("finished = 1");
             }
@@ -358,6 +359,10 @@ public class CourseDetailActivity extends RxAppCompatActivity {
 
         // Drops a pending polling reload so it does not run after the activity is gone.
         delayHandler.removeCallbacks(delayedLoadTask);
+        // The static play-state listener holds this screen; a newer screen keeps its own.
+        if (instance == this) {
+            StandardVideoController.setPlayStateListener(null);
+        }
     }
 
     @Override
@@ -411,6 +416,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
                 ivCourseStatuIcon.setVisibility(View.VISIBLE);
                 ll_no_content_container.setVisibility(View.VISIBLE);
                 ivCourseStatuIcon.setImageResource(R.drawable.course_ending_icon);
+                refreshCollectIcons();
                 return;
             }
         }
@@ -427,6 +433,8 @@ public class CourseDetailActivity extends RxAppCompatActivity {
                 // Not started yet: reload every 10 seconds so the player appears once the start
                 // time passes.
                 delayHandler.postDelayed(delayedLoadTask, 10 * 1000);
+                refreshCollectIcons();
+                return;
             } else {
                 //开始显示播放器  隐藏状态图片
                 //已经上到直播课程
@@ -437,8 +445,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             }
         }
 
-        // Reached in every state except ended, including not-started, where the player view stays
-        // hidden.
+        // Reached once the course has begun, or has no start or end time.
         initVideoPlayer();
     }
 
@@ -540,12 +547,22 @@ public class CourseDetailActivity extends RxAppCompatActivity {
         @Override
         public void onNext(Object o) {
             LogUtil.log(" --jwt: ");
+            // An add is answered: the id is re-read now that the favourite is stored.
+            if (favoriteId == -1) {
+                favoriteIdRequest = new CourseDetailApi(favoriteIdListener, CourseDetailActivity.this, cwid);
+                httpManager.doHttpDeal(favoriteIdRequest);
+            }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
+            // A failed add leaves the course not collected.
+            if (favoriteId == -1) {
+                favoriteId = 0;
+                refreshCollectIcons();
+            }
         }
     };
 
@@ -614,10 +631,8 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             iv_course_collect.setBackground(getResources().getDrawable(R.drawable.s_video_collected));
             my_audio_player.getmIv_collect().setImageDrawable(getResources().getDrawable(R.drawable.s_video_collected));
             iv_no_content_collect.setBackground(getResources().getDrawable(R.drawable.s_video_collected));
-            // The add reply is not read for an id; the id is taken from a fresh detail request in
-            // favoriteIdListener.
-            favoriteIdRequest = new CourseDetailApi(favoriteIdListener, CourseDetailActivity.this, cwid);
-            httpManager.doHttpDeal(favoriteIdRequest);
+            // The add reply is not read for an id; once it comes, favoriteListener asks for a
+            // fresh detail, and favoriteIdListener takes the id from it.
         } else {
             // A tap while an add is pending does nothing.
             if (favoriteId == -1) {
@@ -727,6 +742,13 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             testFragment = new VpTestFragment();
             answerFragment = new VpAnswerFragment();
             commentFragment = new VpCommentFragment();
+        } else {
+            // Restored pages come back from the fragment manager; the activity calls the summary.
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page instanceof VpSummaryFragment) {
+                    summaryFragment = (VpSummaryFragment) page;
+                }
+            }
         }
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         vp_course_dt.setAdapter(pagerAdapter);

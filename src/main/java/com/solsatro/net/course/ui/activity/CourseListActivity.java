@@ -74,13 +74,13 @@ public class CourseListActivity extends RxAppCompatActivity {
         //刷新数据
         if (adapter != null && courseList != null) {
             //下拉加载:
-            if (courseListEntity.getList() == null || courseListEntity.getList().size() <= 0) {
-                return;
+            if (courseListEntity.getList() != null) {
+                // Appends to the same list the adapter was built with.
+                courseList.addAll(courseListEntity.getList());
             }
-            // Appends to the same list the adapter was built with, then hands that list back to
-            // the adapter.
-            courseList.addAll(courseListEntity.getList());
+            // Handed back to the adapter also when empty, as after a refresh that cleared it.
             adapter.setCourses(courseList);
+            ivNoData.setVisibility(courseList.isEmpty() ? View.VISIBLE : View.GONE);
             LogUtil.log(" --下拉加载:--- ");
         } else {
             LogUtil.log(" --第一次:--- ");
@@ -192,7 +192,7 @@ public class CourseListActivity extends RxAppCompatActivity {
                 public void run() {
                     //填充一个空数据：
                     List<CourseListEntity.childDataBean> children = courseListEntity.getList();
-                    int len = children.size();
+                    int len = children == null ? 0 : children.size();
                     for (int i=0;i<len;++i) {
                         if (TextUtils.isEmpty(children.get(i).getSname())) {
                             // Entries without an sname get the 其它 label, so every item has one.
@@ -210,10 +210,13 @@ public class CourseListActivity extends RxAppCompatActivity {
         public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
-            // Both pull directions are switched off after an error.
-            ivNoData.setVisibility(View.VISIBLE);
-            lv_points_xrefresh.setPullLoadEnable(false);
-            lv_points_xrefresh.setPullRefreshEnable(false);
+            // Only a failed first load shows the no-data image and switches both pull directions
+            // off; a later one keeps the list and the pulls for another try.
+            if (adapter == null) {
+                ivNoData.setVisibility(View.VISIBLE);
+                lv_points_xrefresh.setPullLoadEnable(false);
+                lv_points_xrefresh.setPullRefreshEnable(false);
+            }
         }
     };
     @BindView(R.id.iv_no_data)

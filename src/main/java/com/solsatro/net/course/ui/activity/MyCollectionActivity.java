@@ -126,9 +126,11 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
                 if (entity.getList() != null && entity.getList().size() > 0) {
                     courses.addAll(entity.getList());
                     Collections.sort(courses);
-                    courseAdapter.setItems(courses);
                     LogUtil.info(" --下拉加载:--- ");
                 }
+                // Handed on also when empty, as after a refresh that cleared the list.
+                courseAdapter.setItems(courses);
+                ivNoData.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -146,9 +148,15 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
         public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
-            lv_points_xrefresh.setPullLoadEnable(false);
-            lv_points_xrefresh.setPullRefreshEnable(false);
-            ivNoData.setVisibility(View.VISIBLE);
+            // Only a failed first load turns the pulls off; a later one keeps the list and the
+            // pulls for another try.
+            if (courseAdapter == null) {
+                lv_points_xrefresh.setPullLoadEnable(false);
+                lv_points_xrefresh.setPullRefreshEnable(false);
+            } else {
+                courseAdapter.setItems(courses);
+            }
+            ivNoData.setVisibility(courses == null || courses.isEmpty() ? View.VISIBLE : View.GONE);
         }
     };
 

@@ -149,6 +149,12 @@ public class MyDownloadActivity extends AppCompatActivity  {
             default:
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        store.close();
+    }
+
     private void setupList() {
         if (userDownloads == null || userDownloads.size() == 0) {
             iv_downlaod_delete.setVisibility(View.GONE);

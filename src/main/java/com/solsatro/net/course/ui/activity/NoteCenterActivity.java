@@ -110,11 +110,15 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
         public void onError(Throwable e) {
             super.onError(e);
             e.printStackTrace();
-            ivNoData.setVisibility(View.VISIBLE);
-            // A failed request shows the no-data image and turns off both pull modes, even when
-            // notes are already listed.
-            lv_points_xrefresh.setPullLoadEnable(false);
-            lv_points_xrefresh.setPullRefreshEnable(false);
+            // Only a failed first load turns the pulls off; a later one keeps the list and the
+            // pulls for another try.
+            if (noteAdapter == null) {
+                lv_points_xrefresh.setPullLoadEnable(false);
+                lv_points_xrefresh.setPullRefreshEnable(false);
+            } else {
+                noteAdapter.setNotes(noteList);
+            }
+            ivNoData.setVisibility(noteList == null || noteList.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         public void onNoteListLoaded(NoteListEntity entity) {
@@ -125,15 +129,18 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
             if (null != noteAdapter && null != noteList) {
                 if (null != entity.getList() && entity.getList().size() > 0) {
                     noteList.addAll(entity.getList());
-                    noteAdapter.setNotes(noteList);
                     LogUtil.log(" --下拉加载:--- ");
                 }
+                // Handed on also when empty, as after a refresh that cleared the list.
+                noteAdapter.setNotes(noteList);
+                ivNoData.setVisibility(noteList.isEmpty() ? View.VISIBLE : View.GONE);
             } else {
                 LogUtil.log(" --第一次:--- ");
                 noteList = entity.getList();
                 LogUtil.log(" --getTotal:--- " + entity.getTotal());
-                // An empty first response shows the no-data image and turns off both pull modes.
-                if (noteList.size() == 0) {
+                // An empty or missing first list shows the no-data image and turns off both pull
+                // modes.
+                if (noteList == null || noteList.size() == 0) {
                     ivNoData.setVisibility(View.VISIBLE);
                     lv_points_xrefresh.setPullLoadEnable(false);
                     lv_points_xrefresh.setPullRefreshEnable(false);

@@ -170,7 +170,7 @@ public class ProblemActivity extends RxAppCompatActivity {
             String dateString = TimeFormatUtil.formatDotDate(Long.parseLong(entity.getDateline()));
             timeView.setText(dateString);
             nameView.setText(entity.getRealname());
-            if (entity.getImagesrc().contains("http:")) {
+            if (entity.getImagesrc().contains("http:") || entity.getImagesrc().contains("https:")) {
                 imageUrls = entity.getImagesrc().split(",");
             }
             showImages();

@@ -93,9 +93,10 @@ public class SearchingActivity extends RxAppCompatActivity {
 
     final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Only IME_ACTION_SEARCH or an Enter key event triggers a search. Other actions return
-        // false and are left to the editor.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        // Only IME_ACTION_SEARCH or an Enter key press (its down event) triggers a search. Other
+        // actions return false and are left to the editor.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN)) {
             String str = etSearch.getText().toString().trim();
             if (TextUtils.isEmpty(str)) {
                 Toast.makeText(SearchingActivity.this, "请输入想要搜索的内容", Toast.LENGTH_LONG).show();
@@ -256,6 +257,12 @@ public class SearchingActivity extends RxAppCompatActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        historyDao.close();
+    }
 
     private void showSearchResults() {
         resultAdapter = new FolderCourseAdapter(this,
