@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +33,7 @@ public class CourseServer {
     private final Pages pages;
     private final Map<String, Integer> hits = new HashMap<>();
     private final Map<String, Map<String, String>> lastFields = new HashMap<>();
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     private CourseServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -84,6 +86,12 @@ public class CourseServer {
         }
     }
 
+    /** Test use: answers already worked out wait until the latch is counted down (a slow network). */
+    public CountDownLatch hold() {
+        held = new CountDownLatch(1);
+        return held;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8390;
         CourseServer server = start(port);
@@ -106,6 +114,11 @@ public class CourseServer {
         } catch (Exception e) {
             e.printStackTrace();
             resp = Resp.text(500, "server error: " + e);
+        }
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         try {
             resp.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));

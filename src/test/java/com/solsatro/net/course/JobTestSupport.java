@@ -89,6 +89,19 @@ public abstract class JobTestSupport {
         }
     }
 
+    /** Runs the steps; returns what a background thread threw meanwhile (a crash of the app), or null. */
+    public static Throwable backgroundCrash(Runnable steps) {
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown[0];
+    }
+
     /** Signs in through the launcher screen and returns the MainActivity intent it starts. */
     public static Intent signIn(String name, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.solsatro.net.course.JobTestSupport;
 import com.solsatro.net.course.MainActivity;
 import com.solsatro.net.course.R;
@@ -27,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -186,6 +189,57 @@ public class TestsTabJobsTest extends JobTestSupport {
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(20, list.getCount());
+
+        // a pull up refused for a lapsed sign-in adds nothing; the next one still loads page 2
+        String jwt = jwt();
+        SharePreUtil.saveData(RuntimeEnvironment.getApplication(), "jwt", "lapsed");
+        try {
+            int asked = server.hits("Examv2/list");
+            pull(refresh, -400);
+            waitUntil(() -> server.hits("Examv2/list") > asked);
+            settle();
+        } finally {
+            SharePreUtil.saveData(RuntimeEnvironment.getApplication(), "jwt", jwt);
+        }
+        assertEquals(20, list.getCount());
+        pull(refresh, -400);
+        waitUntil(() -> list.getCount() == 25);
+    }
+
+    @Test
+    public void answersThatComeTogetherOrAfterTheScreenIsGoneAreEachTakenOnceOrDropped() throws Exception {
+        ActivityController<MainActivity> main = open(MainActivity.class, signIn("student", "123456"));
+        ListView list = showTestsTab(main.get());
+        Fragment tests = main.get().getSupportFragmentManager().findFragmentByTag("tab2");
+        View refresh = tests.getView().findViewById(R.id.lv_points_xrefresh);
+        OkHttpClient client = (OkHttpClient) MeTabJobsTest.field(tests, "httpClient");
+        // a pull down, then a pull up, whose answers both come before the screen takes either
+        XRefreshView.SimpleXRefreshListener pulls = (XRefreshView.SimpleXRefreshListener) MeTabJobsTest.field(refresh, "listener");
+        pulls.onRefresh(true);
+        pulls.onLoadMore(false);
+        while (client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        settle();
+        assertEquals(25, list.getCount());
+
+        // the main screen closes while a reload is on its way
+        CountDownLatch held = server.hold();
+        Throwable crash;
+        try {
+            int asked = server.hits("Examv2/list");
+            pull(refresh, 400);
+            waitUntil(() -> server.hits("Examv2/list") > asked);
+            crash = backgroundCrash(() -> {
+                main.pause().stop().destroy();
+                held.countDown();
+                waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+                settle();
+            });
+        } finally {
+            held.countDown();
+        }
+        assertNull(crash);
     }
 
     @Test

@@ -66,9 +66,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
      */
     private int currentPage = 1;
 
-    JSONArray dataArray = null;
     ArrayList<Integer> answerStatuses = new ArrayList<>();
-    ExamListEntity examListEntity=null;
     /**
      * Every successfully parsed response overwrites this, and load-more compares currentPage
      * against it.
@@ -180,14 +178,14 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onLoadMore(boolean isLoadMore) {
                 super.onLoadMore(isLoadMore);
-                // Load-more keeps requesting until currentPage has gone past the totalPages from
-                // the last parsed response.
-                if (currentPage>totalPages){//如果当前页>totalPages,说明数据已经加载完
+                // Load-more keeps requesting until currentPage has reached the totalPages from the
+                // last parsed response.
+                if (currentPage>=totalPages){//如果当前页>=totalPages,说明数据已经加载完
                     lv_points_xrefresh.stopLoadMore();
                     return;
                 }
-                // The counter advances before the response arrives, so a failed request still
-                // moves it forward.
+                // The counter advances before the response arrives; refreshAnswerList gives the
+                // page back when the answer cannot be read.
                 currentPage += 1;
                 Request request = buildExamRequest(currentPage);
                 httpClient.newCall(request).enqueue(new ExamListCallback());
@@ -265,6 +263,11 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
      */
     class ExamListCallback implements Callback {
 
+        // Each request's own answer, so answers that arrive close together do not overwrite each
+        // other, and an unreadable answer leaves them null.
+        JSONArray dataArray = null;
+        ExamListEntity examListEntity=null;
+
         private ExamListCallback() {
         }
 
@@ -272,7 +275,11 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             // A network failure hides the whole list, even when earlier pages are already shown.
-            getActivity().runOnUiThread(this::showEmptyView);
+            // Once the fragment is detached there is no activity and nothing to show.
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(this::showEmptyView);
+            }
         }
 
         final void showEmptyView() {
@@ -299,14 +306,20 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(this::refreshAnswerList);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(this::refreshAnswerList);
+            }
         }
 
         final void refreshAnswerList() {
             ArrayList<Integer> answerStatusList = new ArrayList<>();
             // A missing or empty list leaves the screen unchanged; this method does not show the
-            // empty view.
+            // empty view. An unreadable answer to a load-more gives its page back.
             if (dataArray == null || dataArray.length() == 0) {
+                if (dataArray == null && currentPage > 1) {
+                    currentPage -= 1;
+                }
                 return;
             }
             for (int i = 0; i < dataArray.length(); i++) {
