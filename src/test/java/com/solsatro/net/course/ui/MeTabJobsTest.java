@@ -2,6 +2,7 @@ package com.solsatro.net.course.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,13 +28,16 @@ import com.solsatro.net.course.ui.activity.MyCollectionActivity;
 import com.solsatro.net.course.ui.activity.MyQuizActivity;
 import com.solsatro.net.course.ui.activity.NoteCenterActivity;
 import com.solsatro.net.course.ui.activity.PersonInfoActivity;
+import com.solsatro.net.course.ui.activity.PersonPointActivity;
 import com.solsatro.net.course.ui.activity.SettingActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -141,6 +145,26 @@ public class MeTabJobsTest extends JobTestSupport {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i].getName(), target(clickRow(main, rows[i])));
         }
+    }
+
+    @Test
+    public void withoutTheProfileTheInfoRowWaitsAndThePointsRowOpensWithoutAFace() throws Exception {
+        Intent signedIn = signIn("student", "123456");
+        MainActivity main;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constant.BASE_URL = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        try {
+            main = open(MainActivity.class, signedIn).get();
+            main.findViewById(R.id.tab_my).performClick();
+            settle();
+        } finally {
+            Constant.BASE_URL = server.url();
+        }
+        assertNull(clickRow(main, R.id.ll_person_info));
+        Intent points = clickRow(main, R.id.ll_fg_personal_points);
+        assertEquals(PersonPointActivity.class.getName(), target(points));
+        assertNull(points.getStringExtra("face"));
     }
 
     private static File picture(File file) throws Exception {

@@ -112,8 +112,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     TextView tv_wrong_books;//错题本 数目
 
     /**
-     * Set only by showUserInfo; the info and points clicks dereference it, so they need a profile
-     * response to have arrived first.
+     * Set only by showUserInfo; until a profile response has arrived the info click does nothing
+     * and the points screen opens without the avatar.
      */
     private UserInfoEntity userInfo;
     /**
@@ -416,9 +416,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         Bundle bundle = null;
         switch (v.getId()) {
             case R.id.ll_person_info://个人信息
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = null;
                 bundle = new Bundle();
-                // userInfo must be non-null here; see the field note.
                 bundle.putString("realname", userInfo.getRealname());
                 bundle.putString("sex", userInfo.getSex());
                 bundle.putString("face", userInfo.getFace());
@@ -434,7 +436,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_fg_personal_points://积分
                 bundle = new Bundle();
-                bundle.putString("face", userInfo.getFace()); //头像
+                bundle.putString("face", userInfo == null ? null : userInfo.getFace()); //头像
                 super.openActivity(PersonPointActivity.class, bundle);
                 break;
             case R.id.tv_fg_wrong_books://错题本
