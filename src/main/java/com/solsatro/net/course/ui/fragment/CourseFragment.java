@@ -73,7 +73,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         // image.
         private void handlePackages(List<PackageListEntity> packageListEntities) {
             packageList = packageListEntities;
-            LogUtil.debug(" --getTotal:--- "+packageListEntities.size());
+            LogUtil.debug(" --getTotal:--- "+(packageList == null ? 0 : packageList.size()));
             if (packageList != null && packageList.size() != 0) {
                 ivNoData.setVisibility(View.GONE);
                 ll_view_container.setVisibility(View.VISIBLE);
