@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -244,6 +245,22 @@ public class CourseTabJobsTest extends JobTestSupport {
         returnTo(course, request, editor);
         settle();
         assertEquals(shown, shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aCourseThatDidNotLoadOpensNoNoteEditorAndAsksForNoTests() {
+        signIn();
+        int asked = server.hits("Course/detail");
+        Intent intent = new Intent(app(), CourseDetailActivity.class).putExtra("cwid", "1999");
+        CourseDetailActivity course = open(CourseDetailActivity.class, intent).get();
+        waitUntil(() -> server.hits("Course/detail") > asked);
+        settle();
+        tap(tab(course, VpNoteFragment.class).getView().findViewById(R.id.ll_note_edit));
+        assertNull(shadowOf(course).getNextStartedActivity());
+        int lists = server.hits("Examv2/list");
+        pull(tab(course, VpTestFragment.class).getView().findViewById(R.id.lv_points_xrefresh), 400);
+        settle();
+        assertEquals(lists, server.hits("Examv2/list"));
     }
 
     @Test

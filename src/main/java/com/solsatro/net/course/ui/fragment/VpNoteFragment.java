@@ -55,6 +55,10 @@ public class VpNoteFragment extends BaseFragment implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.ll_note_edit:
+                // No course detail has come yet (or it failed), so there is no course to note.
+                if (courseDetail == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "note");
                 bundle.putString("cwid", courseDetail.getCwid());

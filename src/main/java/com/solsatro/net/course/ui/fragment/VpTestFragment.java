@@ -286,6 +286,11 @@ public class VpTestFragment extends BaseFragment {
             public void onRefresh(boolean isSilence) {
                 super.onRefresh(isSilence);
                 LogUtil.log(" --上拉刷新:--- ");
+                // No course detail has come yet (or it failed), so there is no client or course.
+                if (httpClient == null) {
+                    lv_points_xrefresh.stopRefresh();
+                    return;
+                }
                 // Restarts from page 1 and empties or creates both lists, so the response goes
                 // through the append branch.
                 pageIndex = 1;
