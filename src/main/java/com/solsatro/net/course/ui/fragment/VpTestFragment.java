@@ -63,7 +63,6 @@ public class VpTestFragment extends BaseFragment {
 
 
     private int pageIndex = 1;
-    JSONArray answerArray = null;
     ArrayList<Integer> statusList = new ArrayList<>();
 
     private String cwid = "";
@@ -186,6 +185,9 @@ public class VpTestFragment extends BaseFragment {
      * thread.
      */
     class ExamListCallback implements Callback {
+        // This answer's own raw list; it stays empty when the list is missing or unreadable.
+        JSONArray answerArray = new JSONArray();
+
         private ExamListCallback() {
         }
 
