@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -63,6 +64,7 @@ import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,6 +316,46 @@ public class CourseTabJobsTest extends JobTestSupport {
         web = follow(course, WebHomeWorkActivity.class).findViewById(R.id.home_work_webview);
         assertEquals("hasdo", started.getStringExtra("hasdo"));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("myroom/examnew/doneexam/3002.html"));
+    }
+
+    @Test
+    public void testsTabDropsARefusedAnswerAndOneThatComesAfterTheCourseIsClosed() {
+        signIn();
+        ActivityController<CourseDetailActivity> course = open(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("cwid", "1001"));
+        VpTestFragment tests = tab(course.get(), VpTestFragment.class);
+        waitUntil(() -> rows(tests.getView().findViewById(R.id.lv_fg_test_list)).size() == 2);
+        View refresh = tests.getView().findViewById(R.id.lv_points_xrefresh);
+        // a reload refused for a lapsed sign-in
+        String jwt = (String) SharePreUtil.getData(app(), "jwt", "");
+        SharePreUtil.saveData(app(), "jwt", "lapsed");
+        Throwable crash;
+        try {
+            crash = backgroundCrash(() -> {
+                int asked = server.hits("Examv2/list");
+                pull(refresh, 400);
+                waitUntil(() -> server.hits("Examv2/list") > asked);
+                settle();
+            });
+        } finally {
+            SharePreUtil.saveData(app(), "jwt", jwt);
+        }
+        assertNull(crash);
+
+        // the course screen closes while a reload is on its way
+        CountDownLatch held = server.hold();
+        try {
+            int asked = server.hits("Examv2/list");
+            pull(refresh, 400);
+            waitUntil(() -> server.hits("Examv2/list") > asked);
+            course.pause().stop().destroy();
+            held.countDown();
+            OkHttpClient client = (OkHttpClient) MeTabJobsTest.field(tests, "httpClient");
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+            settle();
+        } finally {
+            held.countDown();
+        }
     }
 
     @Test

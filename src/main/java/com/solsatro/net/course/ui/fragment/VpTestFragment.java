@@ -205,9 +205,17 @@ public class VpTestFragment extends BaseFragment {
             Gson gson = new Gson();
             Type type = new TypeToken<ExamListEntity>() {
             }.getType();
-            final ExamListEntity examListEntity = gson.fromJson(data, type);
-            // The latest response's total page count bounds later load-more requests.
-            totalPages = examListEntity.getData().getPageinfo().getTotalPages();
+            final ExamListEntity examListEntity;
+            try {
+                examListEntity = gson.fromJson(data, type);
+                // The latest response's total page count bounds later load-more requests.
+                totalPages = examListEntity.getData().getPageinfo().getTotalPages();
+            } catch (Exception e) {
+                // An error answer (no data) or an unreadable body is only printed, as a failed
+                // request is; the list stays as it was.
+                e.printStackTrace();
+                return;
+            }
 
             try {
                 // The same text is parsed again so each item's userAnswer.status can be read as
@@ -218,8 +226,12 @@ public class VpTestFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Views may only be changed on the UI thread.
-            CourseDetailActivity.instance.runOnUiThread(() -> showExams(examListEntity));
+            // Views may only be changed on the UI thread. Once the fragment is detached there is no
+            // activity and nothing to show.
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> showExams(examListEntity));
+            }
         }
 
         final void showExams(ExamListEntity examListEntity) {
