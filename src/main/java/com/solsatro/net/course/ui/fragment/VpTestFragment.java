@@ -63,7 +63,6 @@ public class VpTestFragment extends BaseFragment {
 
 
     private int pageIndex = 1;
-    JSONArray answerArray = null;
     ArrayList<Integer> statusList = new ArrayList<>();
 
     private String cwid = "";
@@ -186,6 +185,9 @@ public class VpTestFragment extends BaseFragment {
      * thread.
      */
     class ExamListCallback implements Callback {
+        // This answer's own raw list; it stays empty when the list is missing or unreadable.
+        JSONArray answerArray = new JSONArray();
+
         private ExamListCallback() {
         }
 
@@ -203,9 +205,17 @@ public class VpTestFragment extends BaseFragment {
             Gson gson = new Gson();
             Type type = new TypeToken<ExamListEntity>() {
             }.getType();
-            final ExamListEntity examListEntity = gson.fromJson(data, type);
-            // The latest response's total page count bounds later load-more requests.
-            totalPages = examListEntity.getData().getPageinfo().getTotalPages();
+            final ExamListEntity examListEntity;
+            try {
+                examListEntity = gson.fromJson(data, type);
+                // The latest response's total page count bounds later load-more requests.
+                totalPages = examListEntity.getData().getPageinfo().getTotalPages();
+            } catch (Exception e) {
+                // An error answer (no data) or an unreadable body is only printed, as a failed
+                // request is; the list stays as it was.
+                e.printStackTrace();
+                return;
+            }
 
             try {
                 // The same text is parsed again so each item's userAnswer.status can be read as
@@ -216,8 +226,12 @@ public class VpTestFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Views may only be changed on the UI thread.
-            CourseDetailActivity.instance.runOnUiThread(() -> showExams(examListEntity));
+            // Views may only be changed on the UI thread. Once the fragment is detached there is no
+            // activity and nothing to show.
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> showExams(examListEntity));
+            }
         }
 
         final void showExams(ExamListEntity examListEntity) {
@@ -286,6 +300,11 @@ public class VpTestFragment extends BaseFragment {
             public void onRefresh(boolean isSilence) {
                 super.onRefresh(isSilence);
                 LogUtil.log(" --上拉刷新:--- ");
+                // No course detail has come yet (or it failed), so there is no client or course.
+                if (httpClient == null) {
+                    lv_points_xrefresh.stopRefresh();
+                    return;
+                }
                 // Restarts from page 1 and empties or creates both lists, so the response goes
                 // through the append branch.
                 pageIndex = 1;
