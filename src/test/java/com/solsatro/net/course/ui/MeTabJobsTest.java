@@ -37,7 +37,6 @@ import com.yalantis.ucrop.UCropActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -150,17 +149,11 @@ public class MeTabJobsTest extends JobTestSupport {
     @Test
     public void withoutTheProfileTheInfoRowWaitsAndThePointsRowOpensWithoutAFace() throws Exception {
         Intent signedIn = signIn("student", "123456");
-        MainActivity main;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Constant.BASE_URL = "http://localhost:" + closed.getLocalPort() + "/";
-        }
-        try {
-            main = open(MainActivity.class, signedIn).get();
-            main.findViewById(R.id.tab_my).performClick();
-            settle();
-        } finally {
-            Constant.BASE_URL = server.url();
-        }
+        offline();
+        MainActivity main = open(MainActivity.class, signedIn).get();
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        Constant.BASE_URL = server.url();
         assertNull(clickRow(main, R.id.ll_person_info));
         Intent points = clickRow(main, R.id.ll_fg_personal_points);
         assertEquals(PersonPointActivity.class.getName(), target(points));

@@ -24,7 +24,6 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,18 +172,11 @@ public class TestsTabJobsTest extends JobTestSupport {
         waitUntil(() -> list.getCount() == 20);
 
         // a failed load shows the empty image; the next load shows the list again
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Constant.BASE_URL = "http://localhost:" + port + "/";
-        try {
-            pull(refresh, 400);
-            waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, list.getVisibility());
-        } finally {
-            Constant.BASE_URL = server.url();
-        }
+        offline();
+        pull(refresh, 400);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        Constant.BASE_URL = server.url();
         main.pause().resume();
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.getVisibility());
