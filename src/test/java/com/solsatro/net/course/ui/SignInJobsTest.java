@@ -3,6 +3,7 @@ package com.solsatro.net.course.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,17 @@ public class SignInJobsTest extends JobTestSupport {
         // the countdown stops so the code can be asked for again
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_get_sms).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_start_timing).getVisibility());
+
+        // left before the reply comes: the late reply shows nothing more
+        ActivityController<RetrievePasswordActivity> left = open(RetrievePasswordActivity.class,
+                new Intent(app(), RetrievePasswordActivity.class));
+        type(left.get(), R.id.et_phone_num, "13900000009");
+        int asked = server.hits("Forgot/captcha");
+        left.get().findViewById(R.id.iv_get_sms).performClick();
+        left.pause().stop().destroy();
+        waitUntil(() -> server.hits("Forgot/captcha") == asked + 1);
+        settle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -269,8 +269,10 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
                             "修改密码成功", Toast.LENGTH_LONG).show();
                     // The finish is delayed one second so the toast is seen first. It goes through
                     // timerHandler, so onDestroy's removeCallbacksAndMessages drops it if the
-                    // activity is already gone.
-                    timerHandler.postDelayed(this::finishActivity, 1000);
+                    // activity is already gone; a reply after onDestroy has nothing to finish.
+                    if (timerHandler != null) {
+                        timerHandler.postDelayed(this::finishActivity, 1000);
+                    }
                 } else if (type == 4) {
                     String msg = obj.getString("msg");
                     if (!TextUtils.isEmpty(msg) && msg.contains("未注册")) {
@@ -283,6 +285,7 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(RetrievePasswordActivity.this, "未知错误", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -292,6 +295,10 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
     }
 
     private void resetCountdown() {
+        // A reply after onDestroy finds no handler and no countdown to reset.
+        if (timerHandler == null) {
+            return;
+        }
         timerHandler.removeMessages(50);
         iv_get_sms.setClickable(true);
         tv_start_timing.setVisibility(View.GONE);
@@ -300,6 +307,10 @@ public class RetrievePasswordActivity extends RxAppCompatActivity {
     }
 
     private void showUnboundDialog() {
+        // A dialog cannot be shown for a destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         new CommonDialog(this).builder()
                 .setMsg("此号码还未进行绑定，请联系管理员")
                 .setPositiveButton("确认", RetrievePasswordActivity::ignoreClick).show();
