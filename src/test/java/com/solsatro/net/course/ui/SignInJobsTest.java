@@ -20,6 +20,7 @@ import com.solsatro.net.course.ui.activity.ChangePwdActivity;
 import com.solsatro.net.course.ui.activity.LoginActivity;
 import com.solsatro.net.course.ui.activity.RetrievePasswordActivity;
 import com.solsatro.net.course.ui.activity.SettingActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.time.Duration;
@@ -150,6 +151,13 @@ public class SignInJobsTest extends JobTestSupport {
         type(screen, R.id.et_old_pwd, "bad-old");
         type(screen, R.id.et_new_password, "abcdef");
         type(screen, R.id.et_comfirm_password, "abcdef");
+        // an error page that is not JSON (here the file store's plain-text 404) fails the change
+        Constant.BASE_URL = server.url() + "files/";
+        try {
+            clickFor(screen, R.id.btn_save_phone, "未知错误");
+        } finally {
+            Constant.BASE_URL = server.url();
+        }
         clickFor(screen, R.id.btn_save_phone, "原密码错误");
 
         type(screen, R.id.et_old_pwd, "654321");

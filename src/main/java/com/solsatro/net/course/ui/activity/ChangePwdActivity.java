@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.base.BaseActivity;
@@ -146,16 +147,28 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(Call call, IOException exception) {
             exception.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(ChangePwdActivity.this, "未知错误", Toast.LENGTH_LONG).show());
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String resultString = response.body().string();
-            BaseResultEntity<Object> resultEntity = new Gson().fromJson(
-                    resultString,
-                    new TypeToken<BaseResultEntity<Object>>() {
-                    }.getType()
-            );
+            BaseResultEntity<Object> parsed = null;
+            try {
+                parsed = new Gson().fromJson(
+                        resultString,
+                        new TypeToken<BaseResultEntity<Object>>() {
+                        }.getType()
+                );
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            // An empty or non-JSON body, such as an HTTP 500 page, fails like the request itself.
+            if (parsed == null) {
+                onFailure(call, new IOException("HTTP " + response.code() + ": " + resultString));
+                return;
+            }
+            BaseResultEntity<Object> resultEntity = parsed;
             int ret = resultEntity.getRet();
             LogUtil.d(" ----ret " + ret);
             if (ret != 200) {
