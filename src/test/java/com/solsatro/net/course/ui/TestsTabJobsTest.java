@@ -236,6 +236,11 @@ public class TestsTabJobsTest extends JobTestSupport {
         assertEquals(21, list.getCount());
         pull(refresh, 400);
         waitUntil(() -> list.getCount() == 20);
+
+        // a refused request (a sign-in the server no longer knows) shows the empty image too
+        SharePreUtil.saveData(RuntimeEnvironment.getApplication(), "jwt", "expired");
+        CompletedTestActivity refused = open(CompletedTestActivity.class, intent).get();
+        waitUntil(() -> refused.findViewById(R.id.iv_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test

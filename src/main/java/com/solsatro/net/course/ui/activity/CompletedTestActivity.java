@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.adapter.ExamListAdapter;
@@ -211,19 +212,36 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
             // The body can be read only once, so the same string feeds both the Gson bean and the
             // org.json parse below.
             String rawResponse = response.body().string();
-            ExamListEntity examListEntity = new Gson().fromJson(rawResponse, new TypeToken<ExamListEntity>() {
-            }.getType());
+            ExamListEntity parsed = null;
+            try {
+                parsed = new Gson().fromJson(rawResponse, new TypeToken<ExamListEntity>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            // An error reply without the data object (or not JSON at all) fails like the request.
+            if (parsed == null || parsed.getData() == null) {
+                onFailure(call, new IOException("HTTP " + response.code() + ": " + rawResponse));
+                return;
+            }
+            ExamListEntity examListEntity = parsed;
             totalPages = examListEntity.getData().getPageinfo().getTotalPages();
+            JSONArray answers = new JSONArray();
             try {
                 // The raw data.list array is kept for the per-entry userAnswer fields read in
-                // updateList. If parsing fails, rawAnswers keeps its earlier value.
+                // updateList. If parsing fails (no list), this reply has no entries.
                 JSONObject object = new JSONObject(rawResponse);
                 JSONObject objectData = object.getJSONObject("data");
-                rawAnswers = objectData.getJSONArray("list");
+                answers = objectData.getJSONArray("list");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            runOnUiThread(() -> updateList(examListEntity));
+            // Handed over on the UI thread, so each reply's updateList reads its own entries.
+            JSONArray pageAnswers = answers;
+            runOnUiThread(() -> {
+                rawAnswers = pageAnswers;
+                updateList(examListEntity);
+            });
         }
 
         /**
@@ -253,8 +271,10 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
             if (adapter != null && examList != null) {
                 //下拉加载:
                 List<ExamListEntity.DataBean.ListBean> tmpList = quizListEntity.getData().getList();
-                // An empty page leaves the lists and the adapter untouched.
+                // An empty page adds nothing, but the adapter still gets the lists, which a
+                // refresh may have emptied.
                 if (tmpList == null || tmpList.size() <= 0) {
+                    adapter.setData(examList, scores, timestamps);
                     return;
                 }
                 examList.addAll(quizListEntity.getData().getList());
