@@ -20,6 +20,7 @@ import coursestub.CourseServer.Req;
 import coursestub.CourseServer.Resp;
 import coursestub.CourseServer.Upload;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -689,7 +690,7 @@ final class Api {
             JsonObject item = obj("exam", exam, "userInfo", obj("realname", db.realname(s(e, "uid"))));
             if (ans != null) {
                 item.add("userAnswer", obj("aid", i(ans, "aid"), "status", i(ans, "status"),
-                        "ansdateline", i(ans, "ansdateline"), "anstotalscore", i(ans, "anstotalscore")));
+                        "ansdateline", i(ans, "ansdateline"), "anstotalscore", new BigDecimal(s(ans, "anstotalscore"))));
             }
             items.add(item);
         }

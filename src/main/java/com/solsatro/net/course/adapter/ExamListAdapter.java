@@ -15,6 +15,7 @@ import com.solsatro.net.course.bean.ExamListEntity;
 import com.solsatro.net.course.ui.activity.WebHomeWorkActivity;
 import com.solsatro.net.course.util.TimeFormatUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,9 +109,10 @@ public class ExamListAdapter extends BaseAdapter {
         // IndexOutOfBoundsException.
         holder.linkView.setText(exams.get(position).getExam().getRelationSet().get(0).getRelationname());
         Double score = scores.get(position);
-        // score % 1.0 is the fractional part. For example, 85.05 has a fraction of 0.05 and is
-        // shown as 85, while 85.5 is shown as 85.5.
-        if (score % 1.0 < 0.1) {
+        // The fractional part is taken from the decimal value, so 85.1 has a fraction of 0.1 and
+        // is shown as 85.1 (its binary remainder is just under 0.1). 85.05 has a fraction of 0.05
+        // and is shown as 85, while 85.5 is shown as 85.5.
+        if (BigDecimal.valueOf(score).remainder(BigDecimal.ONE).doubleValue() < 0.1) {
             // 小数部分小于0.1
             holder.progressView.setText((int) (score * 10) / 10 + "");
             // 转换成int类型

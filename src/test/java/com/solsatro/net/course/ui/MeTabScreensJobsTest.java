@@ -76,7 +76,7 @@ public class MeTabScreensJobsTest extends JobTestSupport {
         assertEquals("120", text(header, R.id.tv_person_ponits));
         assertEquals("3", text(header, R.id.tv_sign_days));
         assertEquals("1", text(header, R.id.tv_learned_course));
-        assertEquals("1", text(header, R.id.tv_exam_num));
+        assertEquals("2", text(header, R.id.tv_exam_num));
         assertEquals("0", text(header, R.id.tv_test_num));
         assertEquals("张同学", text(header, R.id.tv_point_realname));
         // 120 is level 书生 (100-199): the bar is 20/99 of 65 dp

@@ -198,11 +198,13 @@ public class TestsTabJobsTest extends JobTestSupport {
         CompletedTestActivity done = open(CompletedTestActivity.class, started).get();
         ListView list = done.findViewById(R.id.lv_course_list);
         waitUntil(() -> list.getCount() > 0);
-        assertEquals(1, list.getCount());
+        assertEquals(2, list.getCount());
         View row = row(list, 0);
         String day = new SimpleDateFormat("yyyy.MM.dd").format(1718550000 * 1000L);
         assertEquals(Arrays.asList(day, "普", "Java 基础期中考试", "王老师", "60分钟", "100", "第1课 Java 简介（视频）", "50", "/100"),
                 visibleTexts(row).subList(0, 9));
+        // a score with a tenth keeps it
+        assertEquals("8.1", text(row(list, 1), R.id.tv_complete_test_progress));
 
         row.performClick();
         Intent view = shadowOf(done).getNextStartedActivity();
