@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Html;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -332,9 +334,19 @@ public class CourseTabJobsTest extends JobTestSupport {
         waitUntil(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(quiz.isFinishing());
         ((EditText) quiz.findViewById(R.id.et_quiz_content)).setText("官网打不开，附截图。");
-        tap(publish);
+        // a second tap while the photo is on its way uploads it no second time
+        int uploads = server.hits("Ask/upload");
+        publish.performClick();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
+            publish.dispatchTouchEvent(e);
+            e.recycle();
+        }
         waitUntil(quiz::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(uploads + 1, server.hits("Ask/upload"));
         returnTo(course, request, quiz);
         waitUntil(() -> rows(list).get(0).contains("官网打不开，附截图。"));
         assertTrue(rows(list).get(0).contains("张同学"));

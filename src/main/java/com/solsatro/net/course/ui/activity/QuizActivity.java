@@ -101,11 +101,13 @@ public class QuizActivity extends RxAppCompatActivity{
             submitQuiz();
             return ;
         }
-        // Each try uploads the photos again, so a refused try's uploads are dropped.
+        // Each try uploads the photos again, so a refused try's uploads are dropped. The button
+        // takes no second tap until the uploads are done or one fails.
         uploadedCount = 0;
         imageNames = "";
         imagePaths = "";
         submitted = false;
+        tv_quiz_certain.setClickable(false);
         compressPhotos(selectedPhotos);
     }
     //点击取消
@@ -178,6 +180,9 @@ public class QuizActivity extends RxAppCompatActivity{
                     }
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        Toast.makeText(QuizActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                        tv_quiz_certain.setClickable(true);
                     }
                     @Override
                     public void onSuccess(File file) {
@@ -299,6 +304,13 @@ public class QuizActivity extends RxAppCompatActivity{
         finish();
     }
     static void onNoOpClick(final View view) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The delete listener is static; it lets go of this screen.
+        PhotoAdapter.a((PhotoAdapter.a_2) null);
     }
 
     private void requestPermissions() {
