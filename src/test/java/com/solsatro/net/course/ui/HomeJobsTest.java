@@ -40,6 +40,9 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -236,7 +240,7 @@ public class HomeJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void noticesPageOpenAndDownloadTheirAttachment() {
+    public void noticesPageOpenAndDownloadTheirAttachment() throws IOException {
         MainActivity main = openMain();
         show(main, R.id.tab_my, 3);
         waitUntil(() -> "student".equals(SharePreUtil.getData(main, "username", "")));
@@ -280,6 +284,27 @@ public class HomeJobsTest extends JobTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MyDownloadActivity downloads = open(MyDownloadActivity.class, started(detail, MyDownloadActivity.class)).get();
         assertTrue(visibleTexts(downloads.findViewById(R.id.lv_course_list)).contains("guide.txt"));
+
+        // left while the attachment still downloads (its server answers late): nothing more is
+        // shown, kept or opened
+        clickRow(rows, 1);
+        ActivityController<MessageDetailActivity> left = open(MessageDetailActivity.class, started(list, MessageDetailActivity.class));
+        ShadowToast.reset();
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Constant.BASE_URL = "http://localhost:" + slow.getLocalPort() + "/";
+            left.get().findViewById(R.id.tv_message_enclosure).performClick();
+            try (Socket reply = slow.accept()) {
+                reply.getInputStream().read(new byte[8192]);
+                left.pause().stop().destroy();
+                reply.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 5\r\n\r\nguide".getBytes());
+            }
+        } finally {
+            Constant.BASE_URL = server.url();
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         // back from the notices, the home ticker asks for them again
         list.findViewById(R.id.ll_back).performClick();

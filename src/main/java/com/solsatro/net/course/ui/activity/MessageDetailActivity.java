@@ -79,6 +79,11 @@ public class MessageDetailActivity extends RxAppCompatActivity {
     private Handler progressHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            // The download thread runs on after onDestroy (the file still completes), but its
+            // reports then touch no view, record or screen.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     circleProgressbar.setProgress(0);
