@@ -291,6 +291,7 @@ public class HomeJobsTest extends JobTestSupport {
         ActivityController<MessageDetailActivity> left = open(MessageDetailActivity.class, started(list, MessageDetailActivity.class));
         ShadowToast.reset();
         try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(15000);
             Constant.BASE_URL = "http://localhost:" + slow.getLocalPort() + "/";
             left.get().findViewById(R.id.tv_message_enclosure).performClick();
             try (Socket reply = slow.accept()) {
