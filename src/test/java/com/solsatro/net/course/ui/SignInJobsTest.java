@@ -3,6 +3,7 @@ package com.solsatro.net.course.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.solsatro.net.course.ui.activity.ChangePwdActivity;
 import com.solsatro.net.course.ui.activity.LoginActivity;
 import com.solsatro.net.course.ui.activity.RetrievePasswordActivity;
 import com.solsatro.net.course.ui.activity.SettingActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,17 @@ public class SignInJobsTest extends JobTestSupport {
         // the countdown stops so the code can be asked for again
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_get_sms).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_start_timing).getVisibility());
+
+        // left before the reply comes: the late reply shows nothing more
+        ActivityController<RetrievePasswordActivity> left = open(RetrievePasswordActivity.class,
+                new Intent(app(), RetrievePasswordActivity.class));
+        type(left.get(), R.id.et_phone_num, "13900000009");
+        int asked = server.hits("Forgot/captcha");
+        left.get().findViewById(R.id.iv_get_sms).performClick();
+        left.pause().stop().destroy();
+        waitUntil(() -> server.hits("Forgot/captcha") == asked + 1);
+        settle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -137,6 +151,13 @@ public class SignInJobsTest extends JobTestSupport {
         type(screen, R.id.et_old_pwd, "bad-old");
         type(screen, R.id.et_new_password, "abcdef");
         type(screen, R.id.et_comfirm_password, "abcdef");
+        // an error page that is not JSON (here the file store's plain-text 404) fails the change
+        Constant.BASE_URL = server.url() + "files/";
+        try {
+            clickFor(screen, R.id.btn_save_phone, "未知错误");
+        } finally {
+            Constant.BASE_URL = server.url();
+        }
         clickFor(screen, R.id.btn_save_phone, "原密码错误");
 
         type(screen, R.id.et_old_pwd, "654321");
