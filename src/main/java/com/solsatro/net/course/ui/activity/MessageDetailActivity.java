@@ -317,6 +317,10 @@ public class MessageDetailActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (progressHandler != null) progressHandler.removeCallbacksAndMessages(null);
+        // Only a notice with an attachment opens the store.
+        if (downloadDao != null) {
+            downloadDao.close();
+        }
     }
 
 }
