@@ -41,13 +41,11 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -248,7 +246,7 @@ public class HomeJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void noticesPageOpenAndDownloadTheirAttachment() throws IOException {
+    public void noticesPageOpenAndDownloadTheirAttachment() {
         MainActivity main = openMain();
         show(main, R.id.tab_my, 3);
         waitUntil(() -> "student".equals(SharePreUtil.getData(main, "username", "")));
@@ -298,17 +296,14 @@ public class HomeJobsTest extends JobTestSupport {
         clickRow(rows, 1);
         ActivityController<MessageDetailActivity> left = open(MessageDetailActivity.class, started(list, MessageDetailActivity.class));
         ShadowToast.reset();
-        try (ServerSocket slow = new ServerSocket(0)) {
-            slow.setSoTimeout(15000);
-            Constant.BASE_URL = "http://localhost:" + slow.getLocalPort() + "/";
+        CountDownLatch held = server.hold();
+        try {
+            int fetched = server.hits("attach.html");
             left.get().findViewById(R.id.tv_message_enclosure).performClick();
-            try (Socket reply = slow.accept()) {
-                reply.getInputStream().read(new byte[8192]);
-                left.pause().stop().destroy();
-                reply.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 5\r\n\r\nguide".getBytes());
-            }
+            waitUntil(() -> server.hits("attach.html") > fetched);
+            left.pause().stop().destroy();
         } finally {
-            Constant.BASE_URL = server.url();
+            held.countDown();
         }
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
