@@ -5,23 +5,23 @@ package com.solsatro.net.course.ui.activity;
  * runs.
  */
 final class RetrievePasswordTaskWithText implements Runnable {
-  private final RetrievePasswordActivity.ResetPasswordCallback task;
+  private final RetrievePasswordActivity.ResetPasswordCallback callback;
 
   private final String message;
 
-  private RetrievePasswordTaskWithText(RetrievePasswordActivity.ResetPasswordCallback task,
+  private RetrievePasswordTaskWithText(RetrievePasswordActivity.ResetPasswordCallback callback,
                                        String message) {
-    this.task = task;
+    this.callback = callback;
     this.message = message;
   }
 
-  public static Runnable create(RetrievePasswordActivity.ResetPasswordCallback task,
+  public static Runnable create(RetrievePasswordActivity.ResetPasswordCallback callback,
                                 String message) {
-    return new RetrievePasswordTaskWithText(task, message);
+    return new RetrievePasswordTaskWithText(callback, message);
   }
 
   @Override
   public void run() {
-    task.handleResponse(message);
+    callback.handleResponse(message);
   }
 }

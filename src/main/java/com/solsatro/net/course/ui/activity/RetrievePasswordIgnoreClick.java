@@ -2,13 +2,13 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class RetrievePasswordClickB implements View.OnClickListener {
+final class RetrievePasswordIgnoreClick implements View.OnClickListener {
   /**
    * Stateless shared instance. Clicks go to the static ignoreClick, and no activity is held.
    */
-  private static final RetrievePasswordClickB INSTANCE = new RetrievePasswordClickB();
+  private static final RetrievePasswordIgnoreClick INSTANCE = new RetrievePasswordIgnoreClick();
 
-  private RetrievePasswordClickB() {
+  private RetrievePasswordIgnoreClick() {
   }
 
   public static View.OnClickListener getInstance() {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to onConfirmClick and keeps a strong reference to the activity while it lives.
  */
-final class RetrievePasswordClickC implements View.OnClickListener {
+final class RetrievePasswordConfirmClick implements View.OnClickListener {
   private final RetrievePasswordActivity activity;
 
-  private RetrievePasswordClickC(RetrievePasswordActivity activity) {
+  private RetrievePasswordConfirmClick(RetrievePasswordActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RetrievePasswordActivity activity) {
-    return new RetrievePasswordClickC(activity);
+    return new RetrievePasswordConfirmClick(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to onBackClick and keeps a strong reference to the activity while it lives.
  */
-final class RetrievePasswordClickE implements View.OnClickListener {
+final class RetrievePasswordBackClick implements View.OnClickListener {
   private final RetrievePasswordActivity activity;
 
-  private RetrievePasswordClickE(RetrievePasswordActivity activity) {
+  private RetrievePasswordBackClick(RetrievePasswordActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RetrievePasswordActivity activity) {
-    return new RetrievePasswordClickE(activity);
+    return new RetrievePasswordBackClick(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to onGetSmsClick and keeps a strong reference to the activity while it lives.
  */
-final class RetrievePasswordClickD implements View.OnClickListener {
+final class RetrievePasswordGetSmsClick implements View.OnClickListener {
   private final RetrievePasswordActivity activity;
 
-  private RetrievePasswordClickD(RetrievePasswordActivity activity) {
+  private RetrievePasswordGetSmsClick(RetrievePasswordActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RetrievePasswordActivity activity) {
-    return new RetrievePasswordClickD(activity);
+    return new RetrievePasswordGetSmsClick(activity);
   }
 
   @Override
