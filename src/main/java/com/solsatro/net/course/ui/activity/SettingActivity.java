@@ -141,8 +141,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showClearCacheDialog() {
         CommonDialog2 dialog = new CommonDialog2(SettingActivity.this).builder()
                 .setMessage("您确定要清除缓存吗？")
-                .setPositiveButton("清除", SettingClickF.create(this))
-                .setNegativeButton("取消", SettingClickE.getInstance());
+                .setPositiveButton("清除", SettingClearCacheConfirmClick.create(this))
+                .setNegativeButton("取消", SettingClearCacheCancelClick.getInstance());
         // Colours the destructive "clear" button red, rgb(251, 32, 32).
         dialog.getPositiveButton().setTextColor(Color.rgb(251, 32, 32));
 
@@ -170,8 +170,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showLogoutDialog() {
         CommonDialog2 dialog = new CommonDialog2(SettingActivity.this).builder()
                 .setMessage("确定要退出登录吗？")
-                .setPositiveButton("确认", SettingClickD.create(this))
-                .setNegativeButton("取消", SettingClickC.getInstance());
+                .setPositiveButton("确认", SettingLogoutConfirmClick.create(this))
+                .setNegativeButton("取消", SettingLogoutCancelClick.getInstance());
         dialog.show();
     }
 

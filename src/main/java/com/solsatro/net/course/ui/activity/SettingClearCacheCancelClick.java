@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared instance. The cancel handler is static, so no activity is held.
  */
-final class SettingClickE implements View.OnClickListener {
-  private static final SettingClickE INSTANCE = new SettingClickE();
+final class SettingClearCacheCancelClick implements View.OnClickListener {
+  private static final SettingClearCacheCancelClick INSTANCE = new SettingClearCacheCancelClick();
 
-  private SettingClickE() {
+  private SettingClearCacheCancelClick() {
   }
 
   public static View.OnClickListener getInstance() {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared instance. The cancel handler is static, so no activity is held.
  */
-final class SettingClickC implements View.OnClickListener {
-  private static final SettingClickC INSTANCE = new SettingClickC();
+final class SettingLogoutCancelClick implements View.OnClickListener {
+  private static final SettingLogoutCancelClick INSTANCE = new SettingLogoutCancelClick();
 
-  private SettingClickC() {
+  private SettingLogoutCancelClick() {
   }
 
   public static View.OnClickListener getInstance() {

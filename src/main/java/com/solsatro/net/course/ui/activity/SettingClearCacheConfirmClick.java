@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards the confirmed clear-cache click to the activity it holds.
  */
-final class SettingClickF implements View.OnClickListener {
+final class SettingClearCacheConfirmClick implements View.OnClickListener {
   private final SettingActivity activity;
 
-  private SettingClickF(SettingActivity activity) {
+  private SettingClearCacheConfirmClick(SettingActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(SettingActivity activity) {
-    return new SettingClickF(activity);
+    return new SettingClearCacheConfirmClick(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards the confirmed logout click to the activity it holds.
  */
-final class SettingClickD implements View.OnClickListener {
+final class SettingLogoutConfirmClick implements View.OnClickListener {
   private final SettingActivity activity;
 
-  private SettingClickD(SettingActivity activity) {
+  private SettingLogoutConfirmClick(SettingActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(SettingActivity activity) {
-    return new SettingClickD(activity);
+    return new SettingLogoutConfirmClick(activity);
   }
 
   @Override
