@@ -2,20 +2,19 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class LoginAccessClickListener implements View.OnClickListener {
+final class LoginForgetPasswordClickListener implements View.OnClickListener {
   private final LoginActivity activity;
 
-  private LoginAccessClickListener(LoginActivity activity) {
+  private LoginForgetPasswordClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(LoginActivity activity) {
-    return new LoginAccessClickListener(activity);
+    return new LoginForgetPasswordClickListener(activity);
   }
 
   @Override public void onClick(View view) {
-    // Forwards to onForgetPasswordClick, whatever the class name suggests; the clicked view is
-    // passed unchanged.
+    // Forwards to onForgetPasswordClick; the clicked view is passed unchanged.
     activity.onForgetPasswordClick(view);
   }
 }
