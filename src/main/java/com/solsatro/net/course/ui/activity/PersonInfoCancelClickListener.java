@@ -3,15 +3,15 @@ package com.solsatro.net.course.ui.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class PersonInfoStaticClickListener implements View.OnClickListener {
+final class PersonInfoCancelClickListener implements View.OnClickListener {
   private final Dialog dialog;
 
-  private PersonInfoStaticClickListener(Dialog dialog) {
+  private PersonInfoCancelClickListener(Dialog dialog) {
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(Dialog dialog) {
-    return new PersonInfoStaticClickListener(dialog);
+    return new PersonInfoCancelClickListener(dialog);
   }
 
   @Override public void onClick(View view) {

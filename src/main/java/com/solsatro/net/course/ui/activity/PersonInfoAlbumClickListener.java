@@ -3,18 +3,18 @@ package com.solsatro.net.course.ui.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class PersonInfoDialogClickListener implements View.OnClickListener {
+final class PersonInfoAlbumClickListener implements View.OnClickListener {
   private final PersonInfoActivity activity;
 
   private final Dialog dialog;
 
-  private PersonInfoDialogClickListener(PersonInfoActivity activity, Dialog dialog) {
+  private PersonInfoAlbumClickListener(PersonInfoActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(PersonInfoActivity activity, Dialog dialog) {
-    return new PersonInfoDialogClickListener(activity, dialog);
+    return new PersonInfoAlbumClickListener(activity, dialog);
   }
 
   @Override public void onClick(View view) {

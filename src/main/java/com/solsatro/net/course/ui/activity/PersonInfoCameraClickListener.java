@@ -3,18 +3,18 @@ package com.solsatro.net.course.ui.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class PersonInfoDialogSecondClickListener implements View.OnClickListener {
+final class PersonInfoCameraClickListener implements View.OnClickListener {
   private final PersonInfoActivity activity;
 
   private final Dialog dialog;
 
-  private PersonInfoDialogSecondClickListener(PersonInfoActivity activity, Dialog dialog) {
+  private PersonInfoCameraClickListener(PersonInfoActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(PersonInfoActivity activity, Dialog dialog) {
-    return new PersonInfoDialogSecondClickListener(activity, dialog);
+    return new PersonInfoCameraClickListener(activity, dialog);
   }
 
   @Override public void onClick(View view) {
