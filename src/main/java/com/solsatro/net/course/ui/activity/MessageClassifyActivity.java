@@ -123,8 +123,8 @@ public class MessageClassifyActivity extends RxAppCompatActivity {
 
     HttpOnNextListener listener = new HttpOnNextListener<NoticeListEntity>() {
         @Override
-        public void onNext(NoticeListEntity o) {
-            handleNoticeList(o);
+        public void onNext(NoticeListEntity entity) {
+            handleNoticeList(entity);
         }
 
         @Override

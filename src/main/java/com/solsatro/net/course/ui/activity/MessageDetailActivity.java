@@ -146,7 +146,7 @@ public class MessageDetailActivity extends RxAppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                tv_message_enclosure.setOnClickListener(MessageDetailBeanClickListener.create(this, noticeListEntity));
+                tv_message_enclosure.setOnClickListener(MessageDetailAttachmentClickListener.create(this, noticeListEntity));
             }
             //拼装后的HTML
             String html = "<html><header>" + styleHeader + "</header>" + noticeListEntity.getMessage() + "</html>";

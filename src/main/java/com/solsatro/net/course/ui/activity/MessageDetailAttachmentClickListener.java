@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solsatro.net.course.bean.NoticeListEntity;
 
-final class MessageDetailBeanClickListener implements View.OnClickListener {
+final class MessageDetailAttachmentClickListener implements View.OnClickListener {
   private final MessageDetailActivity activity;
 
   /**
@@ -13,7 +13,7 @@ final class MessageDetailBeanClickListener implements View.OnClickListener {
    */
   private final NoticeListEntity.ListBean bean;
 
-  private MessageDetailBeanClickListener(MessageDetailActivity activity,
+  private MessageDetailAttachmentClickListener(MessageDetailActivity activity,
       NoticeListEntity.ListBean bean) {
     this.activity = activity;
     this.bean = bean;
@@ -21,7 +21,7 @@ final class MessageDetailBeanClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(MessageDetailActivity activity,
       NoticeListEntity.ListBean bean) {
-    return new MessageDetailBeanClickListener(activity, bean);
+    return new MessageDetailAttachmentClickListener(activity, bean);
   }
 
   @Override public void onClick(View view) {
