@@ -46,11 +46,11 @@ public class EditPersonNameActivity extends AppCompatActivity {
                 this.finish();
                 break;
             case R.id.tv_person_complete://设置完成
-                String trim = etPersonName.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String name = etPersonName.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
                     Toast.makeText(this, "请输入要修改的名字", Toast.LENGTH_LONG).show();
                 } else {
-                    setResult(RESULT_OK, new Intent().putExtra("changed_name", trim));
+                    setResult(RESULT_OK, new Intent().putExtra("changed_name", name));
                     finish();
                 }
                 break;
