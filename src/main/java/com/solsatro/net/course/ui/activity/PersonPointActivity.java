@@ -88,8 +88,7 @@ public class PersonPointActivity extends RxAppCompatActivity {
     HttpOnNextListener userInfoListener = new HttpOnNextListener() {
         @Override
         public void onNext(Object o) {
-            com.solsatro.net.course.bean.UserInfoEntity entity = (UserInfoEntity) o;
-            showUserInfo(entity);
+            showUserInfo((UserInfoEntity) o);
         }
 
         public void showUserInfo(UserInfoEntity entity) {
@@ -162,8 +161,7 @@ public class PersonPointActivity extends RxAppCompatActivity {
     HttpOnNextListener creditInfoListener = new HttpOnNextListener() {
         @Override
         public void onNext(Object o) {
-            CreditInfoEntity entity = (CreditInfoEntity) o;
-            showCreditInfo(entity);
+            showCreditInfo((CreditInfoEntity) o);
         }
 
         public void showCreditInfo(CreditInfoEntity entity) {
@@ -200,11 +198,11 @@ public class PersonPointActivity extends RxAppCompatActivity {
             // layout width.
             for (int i = 0; i < credit_level.size(); i++) {
                 if (credit_level.get(i).getTitle().equals(creditLevelTitle)) {
-                    int col = Integer.parseInt(entity.getCredit()) - credit_level.get(i).getMin();
+                    int creditInLevel = Integer.parseInt(entity.getCredit()) - credit_level.get(i).getMin();
                     // Fill within the current level, scaled to 65 dp. Credit 150 in a 100–200
                     // level gives 50/100*65 = 32 dp after truncation. The cap holds the bar at 65
                     // dp once credit passes the level max.
-                    int barWidth = (int) ((col / (float) (credit_level.get(i).getMax() - credit_level.get(i).getMin())) * 65);
+                    int barWidth = (int) ((creditInLevel / (float) (credit_level.get(i).getMax() - credit_level.get(i).getMin())) * 65);
                     ViewGroup.LayoutParams layoutParams = ivIntegralBar.getLayoutParams();
                     layoutParams.width = DensityUtil.dp2px(PersonPointActivity.this, barWidth > 65 ? 65 : barWidth);
                     ivIntegralBar.setLayoutParams(layoutParams);
@@ -300,7 +298,7 @@ public class PersonPointActivity extends RxAppCompatActivity {
 
                 lv_points_rank.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
-                    public void onScrollStateChanged(AbsListView absListView, int i) {
+                    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                         int firstVisiblePosition = lv_points_rank.getFirstVisiblePosition();
                         int lastVisiblePosition = lv_points_rank.getLastVisiblePosition();
 
@@ -320,7 +318,7 @@ public class PersonPointActivity extends RxAppCompatActivity {
                     }
 
                     @Override
-                    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                     }
                 });

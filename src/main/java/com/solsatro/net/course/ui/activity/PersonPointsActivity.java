@@ -73,8 +73,7 @@ public class PersonPointsActivity extends RxAppCompatActivity {
     HttpOnNextListener creditInfoListener = new HttpOnNextListener() {
         @Override
         public void onNext(Object o) {
-            CreditInfoEntity entity = (CreditInfoEntity) o;
-            showCreditInfo(entity);
+            showCreditInfo((CreditInfoEntity) o);
         }
 
         public void showCreditInfo(CreditInfoEntity entity) {
