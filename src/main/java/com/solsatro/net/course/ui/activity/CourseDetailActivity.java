@@ -250,8 +250,8 @@ public class CourseDetailActivity extends RxAppCompatActivity {
     HttpOnNextListener courseDetailListener = new HttpOnNextListener() {
 
         @Override
-        public void onNext(Object f) {
-            CourseDetailEntity courseDetailEntity = (CourseDetailEntity) f;
+        public void onNext(Object o) {
+            CourseDetailEntity courseDetailEntity = (CourseDetailEntity) o;
             applyCourseDetail(courseDetailEntity);
         }
 
@@ -262,12 +262,12 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             LogUtil.log(" --cache:--- ");
         }
 
-        public void applyCourseDetail(CourseDetailEntity f) {
+        public void applyCourseDetail(CourseDetailEntity courseDetailEntity) {
             LogUtil.log(" -:--- courseDetailEntity ");
-            LogUtil.log(" -:--- courseDetailEntity.getHas_done():  " + f.getHas_done());
-            courseDetail = f;
+            LogUtil.log(" -:--- courseDetailEntity.getHas_done():  " + courseDetailEntity.getHas_done());
+            courseDetail = courseDetailEntity;
             favoriteId = courseDetail.getFavorite();
-            String type = f.getType();
+            String type = courseDetailEntity.getType();
             showByType(type);
 
             // The loaded broadcast goes out only after the first load, not after each polling

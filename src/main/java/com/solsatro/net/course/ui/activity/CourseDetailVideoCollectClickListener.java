@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseDetailThirdClickListener implements View.OnClickListener {
+final class CourseDetailVideoCollectClickListener implements View.OnClickListener {
   private final CourseDetailActivity activity;
 
-  private CourseDetailThirdClickListener(CourseDetailActivity activity) {
+  private CourseDetailVideoCollectClickListener(CourseDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseDetailActivity activity) {
-    return new CourseDetailThirdClickListener(activity);
+    return new CourseDetailVideoCollectClickListener(activity);
   }
 
   /**

@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseDetailSecondClickListener implements View.OnClickListener {
+final class CourseDetailNoContentCollectClickListener implements View.OnClickListener {
   private final CourseDetailActivity activity;
 
-  private CourseDetailSecondClickListener(CourseDetailActivity activity) {
+  private CourseDetailNoContentCollectClickListener(CourseDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseDetailActivity activity) {
-    return new CourseDetailSecondClickListener(activity);
+    return new CourseDetailNoContentCollectClickListener(activity);
   }
 
   /**

@@ -2,19 +2,19 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseDetailAccessClickListener implements View.OnClickListener {
+final class CourseDetailAudioCollectClickListener implements View.OnClickListener {
   private final CourseDetailActivity activity;
 
-  private CourseDetailAccessClickListener(CourseDetailActivity activity) {
+  private CourseDetailAudioCollectClickListener(CourseDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseDetailActivity activity) {
-    return new CourseDetailAccessClickListener(activity);
+    return new CourseDetailAudioCollectClickListener(activity);
   }
 
   /**
-   * Forwards every click to toggleFavorite, whatever the class name suggests.
+   * Forwards every click to toggleFavorite.
    */
   @Override public void onClick(View view) {
     activity.toggleFavorite();

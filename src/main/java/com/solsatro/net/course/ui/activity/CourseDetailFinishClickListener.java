@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseDetailFourthClickListener implements View.OnClickListener {
+final class CourseDetailFinishClickListener implements View.OnClickListener {
   private final CourseDetailActivity activity;
 
-  private CourseDetailFourthClickListener(CourseDetailActivity activity) {
+  private CourseDetailFinishClickListener(CourseDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseDetailActivity activity) {
-    return new CourseDetailFourthClickListener(activity);
+    return new CourseDetailFinishClickListener(activity);
   }
 
   /**

@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseDetailFirstClickListener implements View.OnClickListener {
+final class CourseDetailCollectClickListener implements View.OnClickListener {
   private final CourseDetailActivity activity;
 
-  private CourseDetailFirstClickListener(CourseDetailActivity activity) {
+  private CourseDetailCollectClickListener(CourseDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseDetailActivity activity) {
-    return new CourseDetailFirstClickListener(activity);
+    return new CourseDetailCollectClickListener(activity);
   }
 
   /**
