@@ -2,13 +2,13 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class QuizClickB implements View.OnClickListener {
+final class QuizNoOpClick implements View.OnClickListener {
   /**
    * Stateless, so one shared instance serves every caller and holds no activity.
    */
-  private static final QuizClickB INSTANCE = new QuizClickB();
+  private static final QuizNoOpClick INSTANCE = new QuizNoOpClick();
 
-  private QuizClickB() {
+  private QuizNoOpClick() {
   }
 
   public static View.OnClickListener getInstance() {

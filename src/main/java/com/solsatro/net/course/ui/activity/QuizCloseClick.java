@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Holds the activity and forwards each click to onCloseClick.
  */
-final class QuizClickC implements View.OnClickListener {
+final class QuizCloseClick implements View.OnClickListener {
   private final QuizActivity activity;
 
-  private QuizClickC(QuizActivity activity) {
+  private QuizCloseClick(QuizActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(QuizActivity activity) {
-    return new QuizClickC(activity);
+    return new QuizCloseClick(activity);
   }
 
   @Override

@@ -3,21 +3,21 @@ package com.solsatro.net.course.ui.activity;
 import android.view.View;
 
 /**
- * Holds the activity and forwards each click to onSubmitClick.
+ * Holds the activity and forwards each click to onCancelClick.
  */
-final class QuizClickE implements View.OnClickListener {
+final class QuizCancelClick implements View.OnClickListener {
   private final QuizActivity activity;
 
-  private QuizClickE(QuizActivity activity) {
+  private QuizCancelClick(QuizActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(QuizActivity activity) {
-    return new QuizClickE(activity);
+    return new QuizCancelClick(activity);
   }
 
   @Override
   public void onClick(View view) {
-    activity.onSubmitClick(view);
+    activity.onCancelClick(view);
   }
 }
