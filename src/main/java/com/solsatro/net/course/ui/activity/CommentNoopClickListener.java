@@ -2,13 +2,13 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CommentStaticClickListener implements View.OnClickListener {
+final class CommentNoopClickListener implements View.OnClickListener {
   /**
    * Stateless, so one shared instance serves every view; it captures no activity reference.
    */
-  private static final CommentStaticClickListener instance = new CommentStaticClickListener();
+  private static final CommentNoopClickListener instance = new CommentNoopClickListener();
 
-  private CommentStaticClickListener() {
+  private CommentNoopClickListener() {
   }
 
   public static View.OnClickListener getInstance() {

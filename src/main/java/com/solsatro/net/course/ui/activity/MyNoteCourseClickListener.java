@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class MyNoteClickListener implements View.OnClickListener {
+final class MyNoteCourseClickListener implements View.OnClickListener {
   private final MyNoteActivity activity;
 
-  private MyNoteClickListener(MyNoteActivity activity) {
+  private MyNoteCourseClickListener(MyNoteActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(MyNoteActivity activity) {
-    return new MyNoteClickListener(activity);
+    return new MyNoteCourseClickListener(activity);
   }
 
   @Override public void onClick(View view) {
