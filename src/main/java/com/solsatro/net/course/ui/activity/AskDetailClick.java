@@ -5,7 +5,7 @@ import android.view.View;
 import com.solsatro.net.course.bean.AskDetailEntity;
 
 /**
- * Forwards container clicks to the activity's image chooser, along with the entity bound when
+ * Forwards container clicks to the activity's question menu, along with the entity bound when
  * this listener was made.
  */
 final class AskDetailClick implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class AskDetailClick implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.showImageChooser(entity);
+    owner.showQuestionMenu(entity);
   }
 }

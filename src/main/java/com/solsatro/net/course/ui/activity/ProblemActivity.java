@@ -95,7 +95,7 @@ public class ProblemActivity extends RxAppCompatActivity {
     private AskAnswerApi commentRequest;
     String[] imageUrls;
     private CourseDetailApi courseRequest;
-    private String qid2;
+    private String qidExtra;
     private View headerView;
     private boolean fromMyQuiz;
 
@@ -114,10 +114,10 @@ public class ProblemActivity extends RxAppCompatActivity {
         if (intent != null) {
 
             // Kept as a string so the same question can be re-requested after a comment is posted.
-            qid2 = intent.getStringExtra("qid");
+            qidExtra = intent.getStringExtra("qid");
             fromMyQuiz = intent.getBooleanExtra("from_my_quiz", false);
             httpManager = HttpManager.getInstance();
-            detailRequest = new AskDetailApi(questionDetailListener, this, qid2);
+            detailRequest = new AskDetailApi(questionDetailListener, this, qidExtra);
             httpManager.doHttpDeal(detailRequest);
 
         }
@@ -138,7 +138,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         }
 
         final void onContainerClick(AskDetailEntity entity, View view) {
-            showImageChooser(entity);
+            showQuestionMenu(entity);
         }
 
         // entity.getRealname() must be non-null. Matching the stored realname marks the current
@@ -199,7 +199,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         String htmlStyle = "<style type=\"text/css\">body {word-wrap:break-word;} img {max-width:100%; height:auto;}</style>";
     };
 
-    void showImageChooser(final AskDetailEntity entity) {
+    void showQuestionMenu(final AskDetailEntity entity) {
         final Dialog dialog = DialogUtil.createDialog(this, R.layout.bottom_mul_choose);
         TextView openCamera = (TextView) dialog.findViewById(R.id.tv_openCamera);
         TextView openAlbum = (TextView) dialog.findViewById(R.id.tv_openAlbum);
@@ -329,7 +329,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
         com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache;
         // The cache implementation is chosen by API level 9.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
         } else {
             memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(memoryCacheSize);
@@ -382,7 +382,7 @@ public class ProblemActivity extends RxAppCompatActivity {
         public void onNext(Object obj) {
 
             LogUtil.log("----------");
-            detailRequest = new AskDetailApi(answerCountListener, ProblemActivity.this, qid2);
+            detailRequest = new AskDetailApi(answerCountListener, ProblemActivity.this, qidExtra);
             httpManager.doHttpDeal(detailRequest);
         }
 

@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * Forwards the click, plus the dialog it was created with, to onCommentDialogDismiss.
  */
-final class ProblemDialogClick implements View.OnClickListener {
+final class ProblemCommentDismissClick implements View.OnClickListener {
   private final ProblemActivity activity;
 
   private final Dialog dialog;
 
-  private ProblemDialogClick(ProblemActivity activity, Dialog dialog) {
+  private ProblemCommentDismissClick(ProblemActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(ProblemActivity activity, Dialog dialog) {
-    return new ProblemDialogClick(activity, dialog);
+    return new ProblemCommentDismissClick(activity, dialog);
   }
 
   @Override

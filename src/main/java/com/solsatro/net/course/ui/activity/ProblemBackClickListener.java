@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class ProblemClickListener implements View.OnClickListener {
+final class ProblemBackClickListener implements View.OnClickListener {
   private final ProblemActivity activity;
 
-  private ProblemClickListener(ProblemActivity activity) {
+  private ProblemBackClickListener(ProblemActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(ProblemActivity activity) {
-    return new ProblemClickListener(activity);
+    return new ProblemBackClickListener(activity);
   }
 
   @Override public void onClick(View view) {
