@@ -152,21 +152,21 @@ public class SearchingActivity extends RxAppCompatActivity {
             // Old tags are removed only when there is history. With none, the layout is just
             // hidden.
             flow_layout_course.removeAllViews();
-            for (final HistoryEntity d : historyList) {
+            for (final HistoryEntity history : historyList) {
                 TextView tag = new TextView(this);
                 tag.setHeight(DensityUtil.dip2px(this, 36));
                 LogUtil.log("dip2px: " + DensityUtil.dip2px(this, 36));
-                int x = DensityUtil.dip2px(this, 6);
-                LogUtil.log("px2dip: " + x);
+                int margin = DensityUtil.dip2px(this, 6);
+                LogUtil.log("px2dip: " + margin);
                 tag.setGravity(Gravity.CENTER);
                 tag.setTextColor(Color.rgb(153, 153, 153));
                 tag.setBackgroundResource(R.drawable.fuildlay_text_bg);
-                tag.setText("     " + d.getName() + "     ");
-                tag.setOnClickListener(v -> onHistoryClick(d, v));
+                tag.setText("     " + history.getName() + "     ");
+                tag.setOnClickListener(v -> onHistoryClick(history, v));
 
                 FluidLayout.LayoutParams layoutParams = new FluidLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(x, x, x, x);
+                layoutParams.setMargins(margin, margin, margin, margin);
                 flow_layout_course.addView(tag, layoutParams);
             }
             flow_layout_course.setVisibility(View.VISIBLE);
@@ -176,18 +176,18 @@ public class SearchingActivity extends RxAppCompatActivity {
         }
         // Read right after addView, before a layout pass, so these may reflect the previous
         // layout.
-        int minimumHeight = flow_layout_course.getHeight();
+        int height = flow_layout_course.getHeight();
         int measuredHeight = flow_layout_course.getMeasuredHeight();
-        LogUtil.log("height: " + minimumHeight);
+        LogUtil.log("height: " + height);
         LogUtil.log("measuredHeight: " + measuredHeight);
 
     }
 
-    final void onHistoryClick(HistoryEntity d, View v) {
+    final void onHistoryClick(HistoryEntity history, View v) {
         // Searches the stored name, which may be the truncated "..." form, and saves no new
         // history entry.
-        doSearch(d.getName());
-        etSearch.setText(d.getName());
+        doSearch(history.getName());
+        etSearch.setText(history.getName());
     }
 
     @OnClick({R.id.tv_search_back, R.id.tv_search_cancle})
