@@ -85,7 +85,7 @@ public class HotCourseActivity extends RxAppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onCacheNext(String e) {
+        public void onCacheNext(String cache) {
             LogUtil.log(" --cache:--- ");
         }
 

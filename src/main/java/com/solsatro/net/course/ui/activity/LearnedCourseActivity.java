@@ -84,8 +84,8 @@ public class LearnedCourseActivity extends RxAppCompatActivity implements View.O
         lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void onRefresh(boolean isSilence) {
-                super.onRefresh(isSilence);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 //下拉
                 page = 1;
                 // The list is cleared, not dropped. Once the adapter exists, the page-1 response
@@ -177,7 +177,7 @@ public class LearnedCourseActivity extends RxAppCompatActivity implements View.O
         }
 
         @Override
-        public void onCacheNext(String e) {
+        public void onCacheNext(String cache) {
             LogUtil.log(" --cache:--- ");
         }
 

@@ -64,8 +64,8 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
         lv_points_xrefresh.setDampingRatio(1.8f);
         lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void onRefresh(boolean b) {//刷新
-                super.onRefresh(b);
+            public void onRefresh(boolean isPullDown) {//刷新
+                super.onRefresh(isPullDown);
                 LogUtil.info(" --上拉刷新:--- ");
                 page=1;
                 if (courses != null) {
@@ -80,8 +80,8 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
             }
 
             @Override
-            public void onLoadMore(boolean b) {//加载更多
-                super.onLoadMore(b);
+            public void onLoadMore(boolean isSilence) {//加载更多
+                super.onLoadMore(isSilence);
                 if (page * 20 > Integer.parseInt(total)) { // 超过服务器上消息总数，不再请求
                     lv_points_xrefresh.stopLoadMore();
                 } else {

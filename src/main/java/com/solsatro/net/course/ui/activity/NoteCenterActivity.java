@@ -51,12 +51,13 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
     private NoteListAdapter noteAdapter;
     private List<NoteListEntity.ListBean> noteList;
     /**
-     * Page number sent with each request as a string. a() resets it to 1 and b() increments it.
+     * Page number sent with each request as a string. onRefresh resets it to 1 and onLoadMore
+     * increments it.
      */
     private int pageIndex = 1;
     /**
-     * Total count from the last response. b() parses it, so it must hold an integer. Until a
-     * response arrives, "0" keeps b() from requesting more.
+     * Total count from the last response. onLoadMore parses it, so it must hold an integer. Until
+     * a response arrives, "0" keeps onLoadMore from requesting more.
      */
     private String total = "0";
 
@@ -124,8 +125,8 @@ public class NoteCenterActivity extends RxAppCompatActivity implements View.OnCl
         public void onNoteListLoaded(NoteListEntity entity) {
             total = entity.getTotal();
             // Once the adapter exists, responses are appended to noteList; before that, the first
-            // response replaces it. After a() clears noteList the adapter still exists, so page 1
-            // refills the same list.
+            // response replaces it. After onRefresh clears noteList the adapter still exists, so
+            // page 1 refills the same list.
             if (null != noteAdapter && null != noteList) {
                 if (null != entity.getList() && entity.getList().size() > 0) {
                     noteList.addAll(entity.getList());
