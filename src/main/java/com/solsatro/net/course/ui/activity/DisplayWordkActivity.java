@@ -73,8 +73,8 @@ public class DisplayWordkActivity extends RxAppCompatActivity {
         finish();
     }
 
-    private void loadWebPage(String title, String cwid, String lyikey) {
-        url = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "pdf.html?cwid=" + encodeParam(cwid) + "&k=" + encodeParam(lyikey);
+    private void loadWebPage(String title, String cwid, String livekey) {
+        url = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "pdf.html?cwid=" + encodeParam(cwid) + "&k=" + encodeParam(livekey);
         LogUtil.log("url: " + url);
         WebSettings settings = home_work_webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -110,7 +110,7 @@ public class WebHomeWorkActivity extends AppCompatActivity {
         LogUtil.info("url: "+homeWorkUrl);
 
         WebSettings webSettings = home_work_webview.getSettings();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);

@@ -77,7 +77,7 @@ public class WrongBookskActivity extends RxAppCompatActivity {
         url = Constant.BASE_URL + "Redirect/go?url=" + Constant.BASE_URL + "myroom/examnew/errlist.html";
         LogUtil.log("url: " + url);
         WebSettings webSettings = home_work_webview.getSettings();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
