@@ -248,7 +248,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
          * Runs on the UI thread. numbers and timeNumbers get one value per entry of rawAnswers, in
          * the same order.
          */
-        final void updateList(ExamListEntity quizListEntity) {
+        final void updateList(ExamListEntity examListEntity) {
             ArrayList<Double> numbers = new ArrayList<>();
             ArrayList<Integer> timeNumbers = new ArrayList<>();
             for(int i=0;i<rawAnswers.length();i++) {
@@ -270,14 +270,14 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
             // so this page is appended.
             if (adapter != null && examList != null) {
                 //下拉加载:
-                List<ExamListEntity.DataBean.ListBean> tmpList = quizListEntity.getData().getList();
+                List<ExamListEntity.DataBean.ListBean> tmpList = examListEntity.getData().getList();
                 // An empty page adds nothing, but the adapter still gets the lists, which a
                 // refresh may have emptied.
                 if (tmpList == null || tmpList.size() <= 0) {
                     adapter.setData(examList, scores, timestamps);
                     return;
                 }
-                examList.addAll(quizListEntity.getData().getList());
+                examList.addAll(examListEntity.getData().getList());
                 scores.addAll(numbers);
                 timestamps.addAll(timeNumbers);
                 lv_test_completed.requestLayout();
@@ -285,7 +285,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
                 LogUtil.log(" --下拉加载:--- ");
             } else {
                 // An empty first page shows the no-data image and disables both pull directions.
-                if (quizListEntity.getData().getList() == null || quizListEntity.getData().getList().size() == 0) {
+                if (examListEntity.getData().getList() == null || examListEntity.getData().getList().size() == 0) {
                     ivNoData.setVisibility(View.VISIBLE);
                     lv_points_xrefresh.setPullLoadEnable(false);
                     lv_points_xrefresh.setPullRefreshEnable(false);
@@ -297,7 +297,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
                     // appended to these same objects.
                     scores = numbers;
                     timestamps = timeNumbers;
-                    examList = quizListEntity.getData().getList();
+                    examList = examListEntity.getData().getList();
                     adapter.setData(examList, scores, timestamps);
                 }
                 LogUtil.log(" --第一次:--- ");

@@ -95,24 +95,24 @@ public class MyNoteActivity extends AppCompatActivity {
         web_note_content.loadUrl("javascript:(function(){var objs = document.getElementsByTagName('img'); for(var i=0;i<objs.length;i++)  {var img = objs[i];       img.style.maxWidth = '100%'; img.style.height = 'auto';  }})()");
 
     }
-    private void loadCover(ImageView mCover, String logoUrl, String cwurl){
+    private void loadCover(ImageView mCover, String logoUrl, String cwType){
         if(TextUtils.isEmpty(logoUrl)) {
-            if("mp3".equals(cwurl)){
+            if("mp3".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.mp3_default_icon).into(mCover);
             }
-            else if("doc".equals(cwurl)||"docx".equals(cwurl)||"wps".equals(cwurl)){
+            else if("doc".equals(cwType)||"docx".equals(cwType)||"wps".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.word_default_icon).into(mCover);
             }
-            else if("pdf".equals(cwurl)){
+            else if("pdf".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.pdf_default_icon).into(mCover);
             }
-            else if("ppt".equals(cwurl)||"pptx".equals(cwurl)){
+            else if("ppt".equals(cwType)||"pptx".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.ppt_default_icon).into(mCover);
             }
-            else if("excel".equals(cwurl)||"xls".equals(cwurl)){
+            else if("excel".equals(cwType)||"xls".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.exe_default_icon).into(mCover);
             }
-            else if("jpg".equals(cwurl)||"jpeg".equals(cwurl)||"png".equals(cwurl)||"gif".equals(cwurl)){
+            else if("jpg".equals(cwType)||"jpeg".equals(cwType)||"png".equals(cwType)||"gif".equals(cwType)){
                 Glide.with(this).load(logoUrl).crossFade().placeholder(R.drawable.no_couurse_cover_default_icon).into(mCover);
             }
             else{
