@@ -55,7 +55,7 @@ public class WebHomeWorkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_home_work);
         ButterKnife.bind(this);
 
-        iv_course_rec_back.setOnClickListener(WebHomeWorkClick.create(this));
+        iv_course_rec_back.setOnClickListener(WebHomeWorkBackClick.create(this));
         Intent intent = getIntent();
         if (null != intent) {
             // getStringExtra returns null when the extra is absent, so trim would throw. Callers

@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class CourseListClickListener implements View.OnClickListener {
+final class CourseListBackClickListener implements View.OnClickListener {
   private final CourseListActivity activity;
 
-  private CourseListClickListener(CourseListActivity activity) {
+  private CourseListBackClickListener(CourseListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(CourseListActivity activity) {
-    return new CourseListClickListener(activity);
+    return new CourseListBackClickListener(activity);
   }
 
   /**

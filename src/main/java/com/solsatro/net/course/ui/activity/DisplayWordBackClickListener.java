@@ -2,15 +2,15 @@ package com.solsatro.net.course.ui.activity;
 
 import android.view.View;
 
-final class DisplayWordClickListener implements View.OnClickListener {
+final class DisplayWordBackClickListener implements View.OnClickListener {
   private final DisplayWordkActivity activity;
 
-  private DisplayWordClickListener(DisplayWordkActivity activity) {
+  private DisplayWordBackClickListener(DisplayWordkActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(DisplayWordkActivity activity) {
-    return new DisplayWordClickListener(activity);
+    return new DisplayWordBackClickListener(activity);
   }
 
   /**

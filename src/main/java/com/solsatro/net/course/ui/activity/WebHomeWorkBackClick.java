@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks to onBackClicked and holds the activity while the listener lives.
  */
-final class WebHomeWorkClick implements View.OnClickListener {
+final class WebHomeWorkBackClick implements View.OnClickListener {
   private final WebHomeWorkActivity activity;
 
-  private WebHomeWorkClick(WebHomeWorkActivity activity) {
+  private WebHomeWorkBackClick(WebHomeWorkActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(WebHomeWorkActivity activity) {
-    return new WebHomeWorkClick(activity);
+    return new WebHomeWorkBackClick(activity);
   }
 
   @Override
