@@ -1,18 +1,28 @@
 package io.realm;
 
+import android.content.Context;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Stand-in for Realm (instance side): an in-memory store for the default configuration.
- * b() = beginTransaction, c() = commitTransaction, a(E) = copyToRealm, a(Class) = where,
- * a(Iterable) = copyFromRealm. A closed instance refuses further use, as Realm does.
+ * Stand-in for the Realm database: Realm's native engine does not run on the JVM, so objects are
+ * kept in memory for the process, one store per realm file (the configuration name in the app's
+ * files folder). An instance works on the store of the default configuration. A closed instance
+ * refuses further use, as Realm does.
  */
-public class Realm extends l {
+public class Realm {
+
+    static Context context;
+    static RealmConfiguration defaultConfiguration;
+    /** realm file path -> class -> stored objects */
+    static final Map<String, Map<Class<?>, List<RealmObject>>> stores = new HashMap<>();
 
     private static final ReentrantLock writeLock = new ReentrantLock();
 
@@ -24,9 +34,27 @@ public class Realm extends l {
         this.store = store;
     }
 
+    public static synchronized void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    static synchronized Map<Class<?>, List<RealmObject>> store(RealmConfiguration configuration) {
+        String path = new File(context.getFilesDir(), configuration.name).getPath();
+        Map<Class<?>, List<RealmObject>> store = stores.get(path);
+        if (store == null) {
+            store = new HashMap<>();
+            stores.put(path, store);
+        }
+        return store;
+    }
+
     public static Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("No default configuration: call l.a(context) and l.c(config) first");
+            throw new IllegalStateException("No default configuration: call Realm.init(context) and Realm.setDefaultConfiguration(config) first");
         }
         return new Realm(store(defaultConfiguration));
     }
@@ -35,17 +63,17 @@ public class Realm extends l {
         closed = true;
     }
 
-    public void b() {
+    public void beginTransaction() {
         checkOpen();
         writeLock.lock();
     }
 
-    public void c() {
+    public void commitTransaction() {
         writeLock.unlock();
     }
 
     /** Stores the object itself; it becomes the stored row. */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         List<RealmObject> rows = rows(object.getClass());
         synchronized (rows) {
             rows.add(object);
@@ -54,7 +82,7 @@ public class Realm extends l {
         return object;
     }
 
-    public <E extends RealmObject> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         List<RealmObject> rows = rows(clazz);
         List<E> all = new ArrayList<>();
         synchronized (rows) {
@@ -66,7 +94,7 @@ public class Realm extends l {
     }
 
     /** Detached copies (field by field) of the given stored objects. */
-    public <E extends RealmObject> List<E> a(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
             copies.add(copy(object));

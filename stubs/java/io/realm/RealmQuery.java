@@ -3,10 +3,7 @@ package io.realm;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Realm's RealmQuery (returned by Realm.a(Class)): a(field, value) = equalTo,
- * b() = findFirst, a() = findAll.
- */
+/** Stand-in for Realm's RealmQuery (returned by Realm.where(Class)). */
 public class RealmQuery<E extends RealmObject> {
 
     private final List<E> rows;
@@ -15,7 +12,7 @@ public class RealmQuery<E extends RealmObject> {
         this.rows = rows;
     }
 
-    public RealmQuery<E> a(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         List<E> matches = new ArrayList<>();
         for (E row : rows) {
             Object v = Realm.fieldValue(row, field);
@@ -26,11 +23,11 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmQuery<>(matches);
     }
 
-    public E b() {
+    public E findFirst() {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public u<E> a() {
-        return new u<>(rows);
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(rows);
     }
 }

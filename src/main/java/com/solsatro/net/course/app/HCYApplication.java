@@ -13,8 +13,8 @@ import com.tencent.bugly.beta.Beta;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
-import io.realm.l;
-import io.realm.o;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 
@@ -31,11 +31,11 @@ public class HCYApplication extends Application {
         AppHolder.setApplication(this);
 
         // 初始化 Realm
-        l.a(this);
-        o config = new o.a_2()
-                .a("hcy_Realm.realm").a().b();
+        Realm.init(this);
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .name("hcy_Realm.realm").deleteRealmIfMigrationNeeded().build();
 
-        l.c(config);
+        Realm.setDefaultConfiguration(config);
         // 初始化 RxRetrofit 模块
         RxRetrofitApp.init(this, false);
 

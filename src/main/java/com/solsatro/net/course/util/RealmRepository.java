@@ -6,7 +6,7 @@ import com.solsatro.net.course.bean.HistoryEntity;
 import com.solsatro.net.course.bean.OfficeEntity;
 
 import io.realm.Realm;
-import io.realm.u;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -28,68 +28,68 @@ public class RealmRepository {
 
 
     public void saveHistory(HistoryEntity historyEntity){
-        // Each save and delete places its change between realm.b() and realm.c(); keep that
-        // pairing for any new write.
-        realm.b();
-        realm.a(historyEntity);
-        realm.c();
+        // Each save and delete places its change between realm.beginTransaction() and
+        // realm.commitTransaction(); keep that pairing for any new write.
+        realm.beginTransaction();
+        realm.copyToRealm(historyEntity);
+        realm.commitTransaction();
     }
 
 
     public void deleteHistory(String id){
-        HistoryEntity temp = realm.a(HistoryEntity.class).a("id", id).b();
+        HistoryEntity temp = realm.where(HistoryEntity.class).equalTo("id", id).findFirst();
         // An id with no stored row has nothing to delete.
         if (temp == null) {
             return;
         }
-        realm.b();
+        realm.beginTransaction();
         temp.deleteFromRealm();
-        realm.c();
+        realm.commitTransaction();
     }
 
 
     public List<HistoryEntity> getHistoryList(){
-        u<HistoryEntity> result = realm.a(HistoryEntity.class).a().a("id");
-        return realm.a(result);
+        RealmResults<HistoryEntity> result = realm.where(HistoryEntity.class).findAll().sort("id");
+        return realm.copyFromRealm(result);
     }
 
 
     public boolean hasHistory(String id){
         // Each has* check is true when at least one row matches the given field value.
-        return realm.a(HistoryEntity.class).a("id", id).b() != null;
+        return realm.where(HistoryEntity.class).equalTo("id", id).findFirst() != null;
     }
 
     public boolean hasHistoryName(String name){
-        return realm.a(HistoryEntity.class).a("name", name).b() != null;
+        return realm.where(HistoryEntity.class).equalTo("name", name).findFirst() != null;
     }
 
     public boolean hasOfficeName(String name){
-        return realm.a(OfficeEntity.class).a("name", name).b() != null;
+        return realm.where(OfficeEntity.class).equalTo("name", name).findFirst() != null;
     }
 
 
 
     public void saveOffice(OfficeEntity officeEntity){
-        realm.b();
-        realm.a(officeEntity);
-        realm.c();
+        realm.beginTransaction();
+        realm.copyToRealm(officeEntity);
+        realm.commitTransaction();
     }
 
 
     public void delte(String id){
-        OfficeEntity temp = realm.a(OfficeEntity.class).a("id", id).b();
+        OfficeEntity temp = realm.where(OfficeEntity.class).equalTo("id", id).findFirst();
         if (temp == null) {
             return;
         }
-        realm.b();
+        realm.beginTransaction();
         temp.deleteFromRealm();
-        realm.c();
+        realm.commitTransaction();
     }
 
 
     public List<OfficeEntity> getOfficeList(){
-        u<OfficeEntity> result = realm.a(OfficeEntity.class).a().a("id");
-        return realm.a(result);
+        RealmResults<OfficeEntity> result = realm.where(OfficeEntity.class).findAll().sort("id");
+        return realm.copyFromRealm(result);
     }
 
 

@@ -6,19 +6,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Realm's RealmResults (obfuscated name `u`): the rows a query found.
- * a(field) = sort ascending by that field (nulls first).
+ * Stand-in for Realm's RealmResults: the rows a query found. sort(field) sorts ascending by that
+ * field (nulls first).
  */
-public class u<E extends RealmObject> extends AbstractList<E> {
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     private final List<E> rows;
 
-    u(List<E> rows) {
+    RealmResults(List<E> rows) {
         this.rows = rows;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public u<E> a(String field) {
+    public RealmResults<E> sort(String field) {
         List<E> sorted = new ArrayList<>(rows);
         Collections.sort(sorted, (x, y) -> {
             Comparable vx = (Comparable) Realm.fieldValue(x, field);
@@ -28,7 +28,7 @@ public class u<E extends RealmObject> extends AbstractList<E> {
             }
             return vx.compareTo(vy);
         });
-        return new u<>(sorted);
+        return new RealmResults<>(sorted);
     }
 
     @Override
