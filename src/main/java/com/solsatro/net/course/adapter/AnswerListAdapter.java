@@ -84,7 +84,7 @@ public class AnswerListAdapter extends BaseAdapter {
         Glide.with(context)
                 .load(answers.get(position).getFace())
                 .placeholder(R.drawable.default_portrait_icon)
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .crossFade()
                 .into(holder.coverView);
 

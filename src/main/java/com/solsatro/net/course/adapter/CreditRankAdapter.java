@@ -118,7 +118,7 @@ public class CreditRankAdapter extends BaseAdapter {
                 .load(ranks.get(position).getFace())
                 .placeholder(R.drawable.default_portrait_icon)
                 .crossFade()
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .into(viewHolder.faceView);
         return convertView;
     }

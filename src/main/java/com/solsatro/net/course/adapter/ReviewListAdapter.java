@@ -104,7 +104,7 @@ public class ReviewListAdapter extends BaseAdapter {
         Glide.with(context)
                 .load(reviews.get(position).getFace())
                 .placeholder(R.drawable.default_portrait_icon)
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.a.a.a_2(context)})
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .crossFade()
                 .into(holder.avatarView);
 

@@ -144,7 +144,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
             // These intent values are shown at once and are replaced by showUserInfo when the
             // request below answers.
             Glide.with(this).load(face).crossFade().placeholder(R.drawable.default_portrait_icon)
-                    .bitmapTransform(new jp.wasabeef.a.a.a_2(this)).into(iv_person_phopto);
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this)).into(iv_person_phopto);
         }
         /**
          * 获取个人信息
@@ -420,7 +420,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
         // avatarListener gets the server reply. A failed upload leaves the new image on screen
         // while the old face is returned.
         Glide.with(this).load(file.getAbsolutePath()).crossFade().placeholder(R.drawable.default_portrait_icon)
-                .bitmapTransform(new jp.wasabeef.a.a.a_2(this)).into(iv_person_phopto);
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this)).into(iv_person_phopto);
         LogUtil.info("---头像的路径: " + file.getAbsolutePath());
         LogUtil.info("---getName: " + file.getName());
         uploadAvatar(file);
@@ -519,7 +519,7 @@ public class PersonInfoActivity extends RxAppCompatActivity implements View.OnCl
             tv_person_gender.setText("女");
         }
         Glide.with(this).load(face).placeholder(R.drawable.default_portrait_icon).crossFade()
-                .bitmapTransform(new jp.wasabeef.a.a.a_2(PersonInfoActivity.this)).into(iv_person_phopto);
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(PersonInfoActivity.this)).into(iv_person_phopto);
     }
 
     @Override

@@ -253,12 +253,12 @@ public class PersonPointActivity extends RxAppCompatActivity {
             // The same portrait is loaded into both the header and the floating own-rank row.
             Glide.with(PersonPointActivity.this).load(userFace)
                     .crossFade()
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(PersonPointActivity.this)})
                     .placeholder(R.drawable.default_portrait_icon)
                     .into(ivUserFace);
             Glide.with(PersonPointActivity.this).load(userFace)
                     .crossFade()
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointActivity.this)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(PersonPointActivity.this)})
                     .placeholder(R.drawable.default_portrait_icon)
                     .into(ivFloatingPortraite);
 

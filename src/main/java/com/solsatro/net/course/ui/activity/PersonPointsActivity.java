@@ -87,7 +87,7 @@ public class PersonPointsActivity extends RxAppCompatActivity {
             tvUserCredit.setText(entity.getCredit() + "");
             Glide.with(PersonPointsActivity.this).load(userFace)
                     .crossFade()
-                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(PersonPointsActivity.this)})
                     .placeholder(R.drawable.default_portrait_icon)
                     .into(ivUserFace);
             // The top entry is used only when the rank list is non-empty; otherwise tvTopCredit
@@ -96,7 +96,7 @@ public class PersonPointsActivity extends RxAppCompatActivity {
                 tvTopCredit.setText(entity.getRank().get(0).getCredit());
                 Glide.with(PersonPointsActivity.this).load(entity.getRank().get(0).getFace())
                         .crossFade()
-                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.a.a.a_2(PersonPointsActivity.this)})
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(PersonPointsActivity.this)})
                         .crossFade(1000)
                         .placeholder(R.drawable.default_portrait_icon)
                         .into(ivTopFace);

@@ -42,7 +42,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
 
-import jp.wasabeef.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * 我-----fragment
@@ -400,7 +400,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         Glide.with(((RxAppCompatActivity) getActivity()))
                 .load(userInfoEntity.getFace())
                 .placeholder(R.drawable.default_portrait_icon)
-                .crossFade().bitmapTransform(new a_2(((RxAppCompatActivity) getActivity())))
+                .crossFade().bitmapTransform(new CropCircleTransformation(((RxAppCompatActivity) getActivity())))
                 .into(iv_fg_photo);
 
         //积分
@@ -488,7 +488,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 .load(face)
                                 .crossFade()
                                 .placeholder(R.drawable.default_portrait_icon)
-                                .bitmapTransform(new a_2(((RxAppCompatActivity) getActivity())))
+                                .bitmapTransform(new CropCircleTransformation(((RxAppCompatActivity) getActivity())))
                                 .into(iv_fg_photo);
 
                     }

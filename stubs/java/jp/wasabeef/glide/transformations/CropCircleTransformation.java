@@ -1,4 +1,4 @@
-package jp.wasabeef.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +15,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Stand-in for glide-transformations' round crop (Glide 3): cuts the largest centred circle out
  * of the image; the corners outside it are transparent.
  */
-public class a_2 extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public a_2(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -41,6 +41,6 @@ public class a_2 extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "jp.wasabeef.a.a.a_2";
+        return "CropCircleTransformation()";
     }
 }
