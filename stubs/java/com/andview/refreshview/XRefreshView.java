@@ -61,7 +61,7 @@ public class XRefreshView extends FrameLayout {
     }
 
     /** Auto load-more: reaching the last item loads more without a pull. */
-    public void d(boolean enable) {
+    public void setAutoLoadMore(boolean enable) {
         autoLoadMore = enable;
     }
 

@@ -44,7 +44,7 @@ public class HCYApplication extends Application {
 
         b_2.a(this);
 
-        com.andview.refreshview.c.a_2.a(false);
+        com.andview.refreshview.utils.LogUtils.enableLog(false);
         //Bugly 初始化
         initCrashReporting();
 

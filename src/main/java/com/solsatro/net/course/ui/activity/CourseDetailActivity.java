@@ -616,7 +616,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
 
     void toggleFavorite() {
         if (favoriteId == 0) {
-            com.andview.refreshview.c.a_2.b(" --getFavorite:--- 添加收藏 ");
+            com.andview.refreshview.utils.LogUtils.d(" --getFavorite:--- 添加收藏 ");
             // Marks the add as pending, so taps are ignored until the re-fetched detail supplies
             // the real id.
             favoriteId = -1;
@@ -638,7 +638,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             if (favoriteId == -1) {
                 return;
             }
-            com.andview.refreshview.c.a_2.b(" --getFavorite:--- 取消收藏 ");
+            com.andview.refreshview.utils.LogUtils.d(" --getFavorite:--- 取消收藏 ");
             // The id is sent as the delete key, and the state turns to 0 right away without
             // waiting for the reply.
             removeFavoriteRequest = new FavoriteDeleteCourseApi(favoriteListener, this, favoriteId + "");

@@ -59,7 +59,7 @@ public class MyCollectionActivity extends RxAppCompatActivity implements View.On
     private void setupRefresh() {
         lv_points_xrefresh.setPullLoadEnable(true);
         lv_points_xrefresh.setPullRefreshEnable(true);
-        lv_points_xrefresh.d(true);
+        lv_points_xrefresh.setAutoLoadMore(true);
         lv_points_xrefresh.setPinnedTime(6);
         lv_points_xrefresh.setDampingRatio(1.8f);
         lv_points_xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {

@@ -290,7 +290,7 @@ public class VpTestFragment extends BaseFragment {
         lv_points_xrefresh.setPullLoadEnable(true);
         //设置是否可以下拉刷新
         lv_points_xrefresh.setPullRefreshEnable(true);
-        lv_points_xrefresh.d(true);
+        lv_points_xrefresh.setAutoLoadMore(true);
         //设置时间的间隔
         lv_points_xrefresh.setPinnedTime(6);
         //设置Header和Footer视图弹动指数
