@@ -379,7 +379,7 @@ public class CourseDetailActivity extends RxAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is handled here; other codes reach the superclass alone.
         if (requestCode == 1) {
-            if (com.devlin_n.floatWindowPermission.a_2.a().a(this)) {
+            if (com.devlin_n.floatWindowPermission.FloatWindowManager.getInstance().checkPermission(this)) {
                 ijkVideoView.startFloatWindow();
             } else {
                 Toast.makeText(this, "权限授予失败，无法开启悬浮窗", Toast.LENGTH_SHORT).show();

@@ -6,17 +6,17 @@ import android.provider.Settings;
 
 /**
  * Stand-in for the dkplayer (com.devlin_n) video player library: its float window permission
- * helper (obfuscated name), a singleton whose a(Context) tells whether the app may draw overlays.
+ * helper, a singleton whose checkPermission(Context) tells whether the app may draw overlays.
  */
-public class a_2 {
+public class FloatWindowManager {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final FloatWindowManager INSTANCE = new FloatWindowManager();
 
-    public static a_2 a() {
+    public static FloatWindowManager getInstance() {
         return INSTANCE;
     }
 
-    public boolean a(Context context) {
+    public boolean checkPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }
