@@ -3,7 +3,7 @@ package com.solsatro.net.course.app;
 import android.app.Application;
 import android.os.Environment;
 
-import cn.alien95.resthttp.b.b_2;
+import cn.alien95.resthttp.request.RestHttp;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -42,7 +42,7 @@ public class HCYApplication extends Application {
         // dataDir stays null until this runs, so code reading it earlier sees null.
         prepareStorageDir();
 
-        b_2.a(this);
+        RestHttp.initialize(this);
 
         com.andview.refreshview.utils.LogUtils.enableLog(false);
         //Bugly 初始化
