@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.b.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +25,11 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
 
-    public interface OnBannerClickListener {
-        void OnBannerClick(int position);
-    }
-
     private final ViewPager pager;
     private final LinearLayout dots;
     private final List<Object> images = new ArrayList<>();
     private final List<ImageView> pages = new ArrayList<>();
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerClickListener clickListener;
     private boolean autoPlay = true;
     private int delay = 2000;
@@ -70,41 +67,41 @@ public class Banner extends FrameLayout {
     }
 
     /** Banner style: 0 shows no dots, any other style shows them. */
-    public void c(int style) {
+    public void setBannerStyle(int style) {
         dots.setVisibility(style == 0 ? GONE : VISIBLE);
     }
 
     /** Images to show, in order. */
-    public void a(List<?> list) {
+    public void setImages(List<?> list) {
         images.clear();
         images.addAll(list);
     }
 
-    public void a(a_2 loader) {
+    public void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
 
     /** Page animation. */
-    public void a(ViewPager.PageTransformer transformer) {
+    public void setBannerAnimation(ViewPager.PageTransformer transformer) {
         pager.setPageTransformer(true, transformer);
     }
 
-    public void a(boolean autoPlay) {
+    public void isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     /** Auto-play interval in ms. */
-    public void a(int delay) {
+    public void setDelayTime(int delay) {
         this.delay = delay;
     }
 
     /** Dot row position: 5 left, 7 right, anything else centred. */
-    public void b(int gravity) {
+    public void setIndicatorGravity(int gravity) {
         dots.setGravity(gravity == 5 ? Gravity.LEFT : gravity == 7 ? Gravity.RIGHT : Gravity.CENTER);
     }
 
     /** Builds the pages from the images set so far and starts auto-play. */
-    public void a() {
+    public void start() {
         removeCallbacks(next);
         pages.clear();
         dots.removeAllViews();

@@ -42,6 +42,8 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -473,25 +475,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             banner.setBackgroundDrawable(getResources().getDrawable(R.drawable.not_banner));
         }
         //设置banner样式
-        banner.c(4);
+        banner.setBannerStyle(4);
         //设置图片和图片加载器
-        banner.a(bannerImages);
-        banner.a(new com.youth.banner.b.a_2() {
+        banner.setImages(bannerImages);
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 Glide.with(context).load(path).crossFade().into(imageView);
             }
         });
         //设置banner动画效果
-        banner.a(com.youth.banner.b_2.g);
+        banner.setBannerAnimation(Transformer.DepthPage);
         //设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.a(1500);
+        banner.setDelayTime(1500);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.b(6);
+        banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
 
 
     }

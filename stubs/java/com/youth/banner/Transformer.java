@@ -3,11 +3,14 @@ package com.youth.banner;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-/** Stand-in for the Banner library's page animations. */
-public class b_2 {
+/**
+ * Stand-in for the Banner library's page animations (the library names transformer classes; here
+ * each name holds the transformer itself).
+ */
+public class Transformer {
 
     /** Depth: the leaving page stays, fading and shrinking, while the next one slides over it. */
-    public static final ViewPager.PageTransformer g = new ViewPager.PageTransformer() {
+    public static final ViewPager.PageTransformer DepthPage = new ViewPager.PageTransformer() {
         @Override
         public void transformPage(View page, float position) {
             if (position <= 0 || position >= 1) {
