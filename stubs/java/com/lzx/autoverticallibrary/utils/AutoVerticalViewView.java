@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.lzx.autoverticallibrary.a.a_2;
+import com.lzx.autoverticallibrary.bean.AutoVerticalViewDataData;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class AutoVerticalViewView extends ViewFlipper {
         setOutAnimation(roll(0f, -1f));
     }
 
-    public void setViews(List<a_2> items) {
-        for (a_2 item : items) {
+    public void setViews(List<AutoVerticalViewDataData> items) {
+        for (AutoVerticalViewDataData item : items) {
             TextView line = new TextView(getContext());
             line.setText(item.title);
             line.setSingleLine();

@@ -35,6 +35,7 @@ import com.solsatro.net.course.ui.activity.HotCourseActivity;
 import com.solsatro.net.course.ui.activity.MessageClassifyActivity;
 import com.solsatro.net.course.ui.activity.SearchingActivity;
 import com.solsatro.net.course.util.LogUtil;
+import com.lzx.autoverticallibrary.bean.AutoVerticalViewDataData;
 import com.lzx.autoverticallibrary.utils.AutoVerticalViewView;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -499,9 +500,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setupNoticeRolling(NoticeListEntity noticeListEntity) {
-        List<com.lzx.autoverticallibrary.a.a_2> list = new ArrayList<>();
+        List<AutoVerticalViewDataData> list = new ArrayList<>();
         for (int i = 0; i < noticeListEntity.getList().size(); i++) {
-            list.add(new com.lzx.autoverticallibrary.a.a_2(noticeListEntity.getList().get(i).getTitle()));
+            list.add(new AutoVerticalViewDataData(noticeListEntity.getList().get(i).getTitle()));
         }
         // Old entries are removed before the new titles are set, one entry per notice in list
         // order.

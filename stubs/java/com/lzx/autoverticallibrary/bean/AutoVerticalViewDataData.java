@@ -1,11 +1,11 @@
-package com.lzx.autoverticallibrary.a;
+package com.lzx.autoverticallibrary.bean;
 
 /** Stand-in for the AutoVerticalView library's item: one line of text to roll. */
-public class a_2 {
+public class AutoVerticalViewDataData {
 
     public final String title;
 
-    public a_2(String title) {
+    public AutoVerticalViewDataData(String title) {
         this.title = title;
     }
 }
