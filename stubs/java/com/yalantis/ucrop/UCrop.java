@@ -31,7 +31,7 @@ public class UCrop {
     }
 
     /** Aspect ratio x:y of the crop; without it the crop is the whole image. */
-    public UCrop a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         extras.putFloat(EXTRA_ASPECT_X, x);
         extras.putFloat(EXTRA_ASPECT_Y, y);
         return this;
@@ -58,16 +58,16 @@ public class UCrop {
         }
 
         /** Compression quality 0-100. */
-        public void a(int quality) {
+        public void setCompressionQuality(int quality) {
             bundle.putInt(EXTRA_QUALITY, quality);
         }
 
         /** Hides the crop screen's controls; the stand-in screen has none. */
-        public void a(boolean hide) {
+        public void setHideBottomControls(boolean hide) {
         }
 
         /** Free-style crop (dragging the frame); the stand-in screen always crops to the ratio. */
-        public void b(boolean enable) {
+        public void setFreeStyleCropEnabled(boolean enable) {
         }
     }
 }

@@ -40,7 +40,7 @@ public class PictureChooser {
 
         // X and Y are passed through unchanged.
         UCrop.of(uri, destinationUri)
-                .a(X, Y)
+                .withAspectRatio(X, Y)
                 .withOptions(createUCropOptions())
                 .start(activity);
     }
@@ -52,10 +52,10 @@ public class PictureChooser {
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG); //设置结果文件的格式
 
 
-        options.a(100);
-        options.a(true);
+        options.setCompressionQuality(100);
+        options.setHideBottomControls(true);
 
-        options.b(false);
+        options.setFreeStyleCropEnabled(false);
 
         return options;
     }
