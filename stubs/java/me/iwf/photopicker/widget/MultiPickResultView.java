@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
-import me.iwf.photopicker.d;
+import me.iwf.photopicker.PhotoPickUtils;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Stand-in for PhotoPicker's MultiPickResultView: a four-column grid of the picked photos,
@@ -26,21 +26,21 @@ public class MultiPickResultView extends FrameLayout {
     }
 
     /** Sets up the grid for the action (1 select, 2 show only) with the given photos. */
-    public void a(Activity activity, int action, ArrayList<String> photos) {
+    public void init(Activity activity, int action, ArrayList<String> photos) {
         RecyclerView grid = new RecyclerView(activity);
         grid.setLayoutManager(new GridLayoutManager(activity, 4));
         adapter = new PhotoAdapter(activity, photos != null ? photos : new ArrayList<>());
-        adapter.a(action);
+        adapter.setAction(action);
         grid.setAdapter(adapter);
         removeAllViews();
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** Takes the photos returned by the pick or preview screen; other results are ignored. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null && adapter != null
-                && (requestCode == b_2.REQUEST_PICK || requestCode == d.REQUEST_PREVIEW)) {
-            adapter.a(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                && (requestCode == PhotoPickUtils.REQUEST_PICK || requestCode == PhotoPreview.REQUEST_PREVIEW)) {
+            adapter.refresh(data.getStringArrayListExtra("SELECTED_PHOTOS"));
         }
     }
 }

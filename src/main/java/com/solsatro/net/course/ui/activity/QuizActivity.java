@@ -80,10 +80,10 @@ public class QuizActivity extends RxAppCompatActivity{
             courseWareId = intent.getStringExtra("cwid");
         }
         httpManager=HttpManager.getInstance();
-        photopicker_view.a(this, 1,null);
-        PhotoAdapter.a(new PhotoAdapter.a_2() {
+        photopicker_view.init(this, 1,null);
+        PhotoAdapter.setPhotoDeleteListener(new PhotoAdapter.PhotoDeleteListener() {
             @Override
-            public void a(int pos) {
+            public void onDelete(int pos) {
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     selectedPhotos.remove(pos);
                     LogUtil.d(" ====photoDeleteListener111: ");
@@ -144,7 +144,7 @@ public class QuizActivity extends RxAppCompatActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        photopicker_view.a(requestCode, resultCode, data);
+        photopicker_view.onActivityResult(requestCode, resultCode, data);
 
         try {
             if (selectedPhotos == null) {
@@ -310,7 +310,7 @@ public class QuizActivity extends RxAppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         // The delete listener is static; it lets go of this screen.
-        PhotoAdapter.a((PhotoAdapter.a_2) null);
+        PhotoAdapter.setPhotoDeleteListener(null);
     }
 
     private void requestPermissions() {
