@@ -1,4 +1,4 @@
-package master.flame.danmaku.b.a;
+package master.flame.danmaku.danmaku.model;
 
 /**
  * Stand-in for DanmakuFlameMaster's danmaku item: a text of a type (1 scrolls right to left,
@@ -6,72 +6,72 @@ package master.flame.danmaku.b.a;
  * No player clock runs here (nothing in the app plays danmaku), so no item is out of time or
  * outside the screen.
  */
-public class d {
+public class BaseDanmaku {
 
     /** Text. */
-    public CharSequence b;
+    public CharSequence text;
     /** Text lines, when the text holds more than one. */
-    public String[] c_3;
+    public String[] lines;
     /** Text colour. */
-    public int e;
+    public int textColor;
     /** Drawn width and height in px. */
-    public float k;
-    public float l;
+    public float paintWidth;
+    public float paintHeight;
     /** Index among items of the same time. */
-    public int n;
+    public int index;
 
     private final int type;
     private final long time;
     private final long duration;
 
-    public d(int type, long time, long duration) {
+    public BaseDanmaku(int type, long time, long duration) {
         this.type = type;
         this.time = time;
         this.duration = duration;
     }
 
-    public int o() {
+    public int getType() {
         return type;
     }
 
-    public long q() {
+    public long getTime() {
         return time;
     }
 
     /** Time it appears on screen. */
-    public long r() {
+    public long getActualTime() {
         return time;
     }
 
-    public long a() {
+    public long getDuration() {
         return duration;
     }
 
     /** Its time on screen has passed. */
-    public boolean f() {
+    public boolean isTimeOut() {
         return false;
     }
 
     /** Not on screen now: not yet shown or out of time. */
-    public boolean g() {
+    public boolean isOutside() {
         return false;
     }
 
     /** Its rectangle {left, top, right, bottom} at time t on disp, or null when not shown then. */
-    public float[] a(m disp, long t) {
-        if (t < r() || t - r() > duration) {
+    public float[] getRectAtTime(IDisplayer disp, long t) {
+        if (t < getActualTime() || t - getActualTime() > duration) {
             return null;
         }
-        float progress = duration == 0 ? 1 : (t - r()) / (float) duration;
+        float progress = duration == 0 ? 1 : (t - getActualTime()) / (float) duration;
         float left;
         if (type == 1) {
-            left = disp.d() - progress * (disp.d() + k);
+            left = disp.getWidth() - progress * (disp.getWidth() + paintWidth);
         } else if (type == 6) {
-            left = -k + progress * (disp.d() + k);
+            left = -paintWidth + progress * (disp.getWidth() + paintWidth);
         } else {
-            left = (disp.d() - k) / 2;
+            left = (disp.getWidth() - paintWidth) / 2;
         }
-        float top = type == 4 ? disp.e() - l : 0;
-        return new float[]{left, top, left + k, top + l};
+        float top = type == 4 ? disp.getHeight() - paintHeight : 0;
+        return new float[]{left, top, left + paintWidth, top + paintHeight};
     }
 }

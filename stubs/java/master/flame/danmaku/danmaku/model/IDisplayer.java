@@ -1,21 +1,21 @@
-package master.flame.danmaku.b.a;
+package master.flame.danmaku.danmaku.model;
 
 /** Stand-in for DanmakuFlameMaster's displayer: the screen the danmaku are drawn on. */
-public interface m {
+public interface IDisplayer {
     /** Screen density in dpi. */
-    int g();
+    int getDensityDpi();
 
-    boolean b();
+    boolean isHardwareAccelerated();
 
     /** Width in px. */
-    int d();
+    int getWidth();
 
     /** Height in px. */
-    int e();
+    int getHeight();
 
     /** Largest drawing cache width in px. */
-    int j();
+    int getMaximumCacheWidth();
 
     /** Largest drawing cache height in px. */
-    int k();
+    int getMaximumCacheHeight();
 }
