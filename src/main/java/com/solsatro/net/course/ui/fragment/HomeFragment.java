@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<HomeEntity.SliderBean> sliderList;
     private HttpManager httpManager;
     private int page = 1;
-    private BroadcastReceiver networkReceiver;
+    private BroadcastReceiver updateMessageReceiver;
     private boolean networkAvailable = true;
     private ArrayList bannerImages = new ArrayList();
     /**
@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // getData(). A parse failure is only logged.
                 BaseResultEntity<HomeEntity> homeCache = g.fromJson(cache, new TypeToken<BaseResultEntity<HomeEntity>>() {
                 }.getType());
-                HomeEntity secondCache = homeCache.getData();
+                HomeEntity resultCache = homeCache.getData();
 
-                showHomeData(secondCache);
+                showHomeData(resultCache);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // On "action.hcy.updatemessage", notices, slider and hot courses are re-fetched
             // without a progress dialog. Only the notice request allows cache. httpManager is set
             // in initView, so the broadcast must arrive after initView has run.
-            networkReceiver = new BroadcastReceiver() {
+            updateMessageReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context boradCastContext, final Intent intent) {
                     if (intent.getAction().equals("action.hcy.updatemessage")) {
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Registered on the activity, not the fragment. onDestroy unregisters it.
         try{
             if( getActivity()!=null){
-                getActivity().registerReceiver(networkReceiver, intentFilter);
+                getActivity().registerReceiver(updateMessageReceiver, intentFilter);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -572,17 +572,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Skipped when the receiver is already cleared or the fragment is detached from its
         // activity.
-        if(networkReceiver == null || getActivity() == null){
+        if(updateMessageReceiver == null || getActivity() == null){
             return;
         }
         try{
 
-            getActivity().unregisterReceiver(networkReceiver);
+            getActivity().unregisterReceiver(updateMessageReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }finally {
             // Cleared in finally so a later call returns early instead of unregistering twice.
-            networkReceiver = null;
+            updateMessageReceiver = null;
         }
 
     }
