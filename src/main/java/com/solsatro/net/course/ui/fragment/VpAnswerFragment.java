@@ -42,7 +42,7 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
 
     @BindView(R.id.iv_no_data)
     ImageView ivNoData;
-    private AskListApi courseRequest;
+    private AskListApi askListRequest;
     private HttpManager httpManager;
 
     private CourseDetailEntity courseDetail;
@@ -83,12 +83,12 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case 16:
                 LogUtil.log("==========");
-                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
-                httpManager.doHttpDeal(courseRequest);
+                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                httpManager.doHttpDeal(askListRequest);
                 break;
             case 24:
-                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
-                httpManager.doHttpDeal(courseRequest);
+                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                httpManager.doHttpDeal(askListRequest);
                 break;
         }
         LogUtil.log("==========");
@@ -122,8 +122,8 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
                     courseDetail = CourseDetailActivity.instance.courseDetail;
                     if (courseDetail != null) {
                         titleView.setText(courseDetail.getTitle());
-                        courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
-                        httpManager.doHttpDeal(courseRequest);
+                        askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                        httpManager.doHttpDeal(askListRequest);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
         questionButton.setOnClickListener(this);
     }
 
-    HttpOnNextListener listener = new HttpOnNextListener() {
+    HttpOnNextListener askListListener = new HttpOnNextListener() {
         @Override
         public void onNext(Object o) {
             AskListEntity entity = (AskListEntity) o;

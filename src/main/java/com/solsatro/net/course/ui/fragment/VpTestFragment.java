@@ -165,7 +165,7 @@ public class VpTestFragment extends BaseFragment {
                 .add("estype", Constant.HCY_TE_TEST_ID)
                 .add("p", page + "")
                 .build();
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader("version", SystemUtil.getOsVersion() + "")
                 .addHeader("os", SystemUtil.getOsVersion() + "")
                 .addHeader("ostype", Constant.HCY_TE_OSTYPE)
@@ -177,7 +177,6 @@ public class VpTestFragment extends BaseFragment {
                 .addHeader("vendor", SystemUtil.getVendor() + "")
                 .addHeader("screen", SystemUtil.getScrrenSize(RxRetrofitApp.getApplication()) + "")
                 .url(Constant.BASE_URL + "Examv2/list").post(formBody).build();
-        return request;
     }
 
     /**
@@ -364,14 +363,14 @@ public class VpTestFragment extends BaseFragment {
                 // Request code 33 returns a new status for one list position.
                 case 33:
                     int position = data.getExtras().getInt("position", 1);
-                    int interceptStatus = data.getExtras().getInt("status", -1);
-                    LogUtil.d("====CONSTAT_UPDATE_OPEN_STATUS=====: " + interceptStatus);
+                    int status = data.getExtras().getInt("status", -1);
+                    LogUtil.d("====CONSTAT_UPDATE_OPEN_STATUS=====: " + status);
                     LogUtil.d("====position=====: " + position);
 
                     // -1 means no status came back; an empty statusList means no page has loaded
                     // yet.
-                    if (interceptStatus != -1 && adapter != null && statusList.size() > 0) {
-                        statusList.set(position, interceptStatus);
+                    if (status != -1 && adapter != null && statusList.size() > 0) {
+                        statusList.set(position, status);
                         adapter.setData(examList,statusList);
                     }
 
