@@ -340,7 +340,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             super.onError(e);
             e.printStackTrace();
             // After a failure the sign button stays visible, so the user can tap again.
-            Toast.makeText(((RxAppCompatActivity) getActivity()), "签到失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "签到失败", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -374,7 +374,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 userInfoRequest = new UserInfoApi(userPointsListener, (RxAppCompatActivity) getActivity());
                 userInfoRequest.setCache(false);
                 httpManager.doHttpDeal(userInfoRequest);
-                Toast.makeText(((RxAppCompatActivity) getActivity()), "您已签到过", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "您已签到过", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -397,10 +397,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         SharePreUtil.saveData(getActivity(), "realname", userInfoEntity.getRealname());
         SharePreUtil.saveData(getActivity(), "username", userInfoEntity.getUsername());//用户名
         //头像
-        Glide.with(((RxAppCompatActivity) getActivity()))
+        Glide.with(getActivity())
                 .load(userInfoEntity.getFace())
                 .placeholder(R.drawable.default_portrait_icon)
-                .crossFade().bitmapTransform(new CropCircleTransformation(((RxAppCompatActivity) getActivity())))
+                .crossFade().bitmapTransform(new CropCircleTransformation(getActivity()))
                 .into(iv_fg_photo);
 
         //积分
@@ -484,11 +484,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     // An empty or missing face keeps the current avatar; name and sex are only
                     // reloaded on the next onResume.
                     if (!TextUtils.isEmpty(face)) {
-                        Glide.with(((RxAppCompatActivity) getActivity()))
+                        Glide.with(getActivity())
                                 .load(face)
                                 .crossFade()
                                 .placeholder(R.drawable.default_portrait_icon)
-                                .bitmapTransform(new CropCircleTransformation(((RxAppCompatActivity) getActivity())))
+                                .bitmapTransform(new CropCircleTransformation(getActivity()))
                                 .into(iv_fg_photo);
 
                     }
