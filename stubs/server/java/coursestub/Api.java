@@ -2,12 +2,12 @@ package coursestub;
 
 import static coursestub.Store.arr;
 import static coursestub.Store.find;
-import static coursestub.Store.i;
 import static coursestub.Store.member;
 import static coursestub.Store.now;
+import static coursestub.Store.num;
 import static coursestub.Store.obj;
 import static coursestub.Store.pick;
-import static coursestub.Store.s;
+import static coursestub.Store.str;
 import static coursestub.Store.where;
 
 import com.google.gson.Gson;
@@ -63,7 +63,7 @@ final class Api {
     Api(Store db) {
         this.db = db;
         routes.put("Passport/login", this::login);
-        routes.put("Classroom/exist", (r, u) -> obj("exist", member(u, r.p("crid"))));
+        routes.put("Classroom/exist", (r, u) -> obj("exist", member(u, r.param("crid"))));
         routes.put("Classroom/list", this::classrooms);
         routes.put("Classroom/select", this::selectClassroom);
         routes.put("App/index", this::home);
@@ -84,7 +84,7 @@ final class Api {
         routes.put("Ask/upload", (r, u) -> upload(r, "take-picture"));
         routes.put("Ask/add", this::addAsk);
         routes.put("Ask/list", this::askList);
-        routes.put("Ask/detail", (r, u) -> askDetail(question(r.p("qid"))));
+        routes.put("Ask/detail", (r, u) -> askDetail(question(r.param("qid"))));
         routes.put("Ask/answer", this::answerAsk);
         routes.put("Ask/delete", this::deleteAsk);
         routes.put("Notice/list", this::noticeList);
@@ -97,7 +97,7 @@ final class Api {
         routes.put("Sign/sign", this::sign);
         routes.put("Credit/info", this::creditInfo);
         routes.put("Examv2/list", this::examList);
-        routes.put("Examv2/err", (r, u) -> obj("pageInfo", obj("totalElement", wrongCount(s(u, "uid")))));
+        routes.put("Examv2/err", (r, u) -> obj("pageInfo", obj("totalElement", wrongCount(str(u, "uid")))));
         routes.put("Forgot/captcha", this::captcha);
         routes.put("Forgot/password", this::forgotPassword);
     }
@@ -134,7 +134,7 @@ final class Api {
     }
 
     private static Comparator<JsonObject> newestFirst(String key) {
-        return Comparator.comparingLong((JsonObject o) -> Long.parseLong(s(o, key))).reversed();
+        return Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, key))).reversed();
     }
 
     private JsonObject course(String cwid) {
@@ -156,19 +156,19 @@ final class Api {
     // ---- login and schools
 
     private JsonElement login(Req r, JsonObject ignored) {
-        JsonObject u = find(db.users, "username", r.p("username"));
-        if (u == null || !s(u, "password").equals(r.p("password"))) {
+        JsonObject u = find(db.users, "username", r.param("username"));
+        if (u == null || !str(u, "password").equals(r.param("password"))) {
             throw new Fail(400, "用户名或密码不正确");
         }
-        return obj("jwt", db.newToken(s(u, "uid"), null), "realname", s(u, "realname"), "key", s(u, "key"));
+        return obj("jwt", db.newToken(str(u, "uid"), null), "realname", str(u, "realname"), "key", str(u, "key"));
     }
 
     private JsonElement classrooms(Req r, JsonObject u) {
         JsonArray out = new JsonArray();
         for (JsonObject school : db.schools) {
-            if (member(u, s(school, "crid"))) {
+            if (member(u, str(school, "crid"))) {
                 JsonObject o = pick(school, "crid", "crname", "summary", "template", "isschool");
-                o.addProperty("cface", db.abs(s(school, "cface")));
+                o.addProperty("cface", db.abs(str(school, "cface")));
                 out.add(o);
             }
         }
@@ -176,10 +176,10 @@ final class Api {
     }
 
     private JsonElement selectClassroom(Req r, JsonObject u) {
-        if (!member(u, r.p("crid"))) {
+        if (!member(u, r.param("crid"))) {
             throw new Fail(403, "您不是该网校的成员");
         }
-        return obj("jwt", db.newToken(s(u, "uid"), r.p("crid")));
+        return obj("jwt", db.newToken(str(u, "uid"), r.param("crid")));
     }
 
     /** The school of the request: the one chosen at Classroom/select, else the user's first. */
@@ -199,25 +199,25 @@ final class Api {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : where(items, "crid", crid)) {
             JsonObject c = o.deepCopy();
-            c.addProperty("image_url", db.abs(s(o, "image_url")));
+            c.addProperty("image_url", db.abs(str(o, "image_url")));
             out.add(c);
         }
-        out.sort(Comparator.comparingInt(o -> i(o, "displayorder")));
+        out.sort(Comparator.comparingInt(o -> num(o, "displayorder")));
         return arr(out);
     }
 
     private JsonObject folderItem(JsonObject f) {
         JsonObject o = pick(f, "folderid", "foldername", "speaker", "summary", "viewnum", "pid", "sid", "uid");
-        o.addProperty("img", db.abs(s(f, "img")));
-        o.addProperty("coursewarenum", String.valueOf(where(db.courses, "folderid", s(f, "folderid")).size()));
+        o.addProperty("img", db.abs(str(f, "img")));
+        o.addProperty("coursewarenum", String.valueOf(where(db.courses, "folderid", str(f, "folderid")).size()));
         return o;
     }
 
     private JsonElement hotFolders(Req r, JsonObject u) {
         List<JsonObject> sorted = new ArrayList<>(db.folders);
-        sorted.sort(Comparator.comparingInt((JsonObject f) -> i(f, "viewnum")).reversed());
+        sorted.sort(Comparator.comparingInt((JsonObject f) -> num(f, "viewnum")).reversed());
         List<JsonObject> out = new ArrayList<>();
-        int num = r.p("num").isEmpty() ? 10 : parse(r.p("num"));
+        int num = r.param("num").isEmpty() ? 10 : parse(r.param("num"));
         for (JsonObject f : sorted.subList(0, Math.min(num, sorted.size()))) {
             out.add(folderItem(f));
         }
@@ -227,10 +227,10 @@ final class Api {
     /** Search by name (q), or the folders of category pid/sid; sid "0" = those in no subcategory. */
     private JsonElement folderList(Req r, JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
-        String q = r.p("q").toLowerCase();
+        String q = r.param("q").toLowerCase();
         for (JsonObject f : db.folders) {
-            boolean hit = !q.isEmpty() ? s(f, "foldername").toLowerCase().contains(q)
-                    : s(f, "pid").equals(r.p("pid")) && s(f, "sid").equals(r.p("sid").isEmpty() ? "0" : r.p("sid"));
+            boolean hit = !q.isEmpty() ? str(f, "foldername").toLowerCase().contains(q)
+                    : str(f, "pid").equals(r.param("pid")) && str(f, "sid").equals(r.param("sid").isEmpty() ? "0" : r.param("sid"));
             if (hit) {
                 out.add(folderItem(f));
             }
@@ -240,7 +240,7 @@ final class Api {
 
     /** folderid may come whole ("101") or joined with more ("101_name", "101_251"). */
     private JsonElement courseList(Req r, JsonObject u) {
-        String folderid = r.p("folderid");
+        String folderid = r.param("folderid");
         JsonObject folder = find(db.folders, "folderid", folderid);
         if (folder == null && folderid.contains("_")) {
             folder = find(db.folders, "folderid", folderid.substring(0, folderid.indexOf('_')));
@@ -248,14 +248,14 @@ final class Api {
         List<JsonObject> out = new ArrayList<>();
         if (folder != null) {
             if (r.page() == 1) {
-                folder.addProperty("viewnum", String.valueOf(i(folder, "viewnum") + 1));
+                folder.addProperty("viewnum", String.valueOf(num(folder, "viewnum") + 1));
             }
-            List<JsonObject> list = where(db.courses, "folderid", s(folder, "folderid"));
-            list.sort(Comparator.comparing((JsonObject c) -> s(c, "sname")).thenComparing(c -> s(c, "cwid")));
+            List<JsonObject> list = where(db.courses, "folderid", str(folder, "folderid"));
+            list.sort(Comparator.comparing((JsonObject c) -> str(c, "sname")).thenComparing(c -> str(c, "cwid")));
             for (JsonObject c : list) {
                 JsonObject o = pick(c, "cwid", "title", "summary", "cwurl", "sname", "islive");
-                o.addProperty("realname", db.realname(s(c, "uid")));
-                o.addProperty("logo", db.abs(s(c, "logo")));
+                o.addProperty("realname", db.realname(str(c, "uid")));
+                o.addProperty("logo", db.abs(str(c, "logo")));
                 out.add(o);
             }
         }
@@ -264,30 +264,30 @@ final class Api {
     }
 
     private JsonElement courseDetail(Req r, JsonObject u) {
-        JsonObject c = course(r.p("cwid"));
-        String uid = s(u, "uid");
+        JsonObject c = course(r.param("cwid"));
+        String uid = str(u, "uid");
         JsonObject o = pick(c, "cwid", "uid", "title", "summary", "type", "ism3u8", "ispreview", "livekey", "cwname",
                 "submitat", "endat", "folderid");
         for (String k : new String[]{"sourcelink", "purl", "thumb"}) {
-            o.addProperty(k, db.abs(s(c, k)));
+            o.addProperty(k, db.abs(str(c, k)));
         }
-        JsonObject note = ofCourse(db.notes, uid, s(c, "cwid"));
-        o.addProperty("note", note == null ? "" : s(note, "ftext"));
-        JsonObject fav = ofCourse(db.favorites, uid, s(c, "cwid"));
-        o.addProperty("favorite", fav == null ? 0 : i(fav, "fid"));
+        JsonObject note = ofCourse(db.notes, uid, str(c, "cwid"));
+        o.addProperty("note", note == null ? "" : str(note, "ftext"));
+        JsonObject fav = ofCourse(db.favorites, uid, str(c, "cwid"));
+        o.addProperty("favorite", fav == null ? 0 : num(fav, "fid"));
         int curtime = 0;
         int done = 0;
         long last = -1;
         for (JsonObject log : where(db.logs, "uid", uid)) {
-            if (!s(log, "cwid").equals(s(c, "cwid"))) {
+            if (!str(log, "cwid").equals(str(c, "cwid"))) {
                 continue;
             }
             if (lastdate(log) >= last) {
                 last = lastdate(log);
-                curtime = i(log, "curtime");
+                curtime = num(log, "curtime");
             }
-            int pct = "1".equals(s(log, "finished")) ? 100
-                    : i(log, "ctime") > 0 ? Math.min(100, i(log, "curtime") * 100 / i(log, "ctime")) : 0;
+            int pct = "1".equals(str(log, "finished")) ? 100
+                    : num(log, "ctime") > 0 ? Math.min(100, num(log, "curtime") * 100 / num(log, "ctime")) : 0;
             done = Math.max(done, pct);
         }
         o.addProperty("curtime", curtime);
@@ -298,26 +298,26 @@ final class Api {
     // ---- study logs
 
     private JsonElement addStudylog(Req r, JsonObject u) {
-        course(r.p("cwid"));
-        JsonObject log = find(db.logs, "logid", r.p("logid"));
-        if (log == null || !s(log, "uid").equals(s(u, "uid"))) {
-            log = obj("logid", db.newId(), "uid", s(u, "uid"), "cwid", r.p("cwid"), "ltime", "0", "finished", "0",
+        course(r.param("cwid"));
+        JsonObject log = find(db.logs, "logid", r.param("logid"));
+        if (log == null || !str(log, "uid").equals(str(u, "uid"))) {
+            log = obj("logid", db.newId(), "uid", str(u, "uid"), "cwid", r.param("cwid"), "ltime", "0", "finished", "0",
                     "dateline", String.valueOf(now()));
             db.logs.add(log);
         }
-        log.addProperty("ctime", r.p("ctime"));
-        log.addProperty("ltime", String.valueOf(i(log, "ltime") + Math.max(0, parse(r.p("ltime")))));
-        log.addProperty("curtime", r.p("curtime"));
-        if ("1".equals(r.p("finished"))) {
+        log.addProperty("ctime", r.param("ctime"));
+        log.addProperty("ltime", String.valueOf(num(log, "ltime") + Math.max(0, parse(r.param("ltime")))));
+        log.addProperty("curtime", r.param("curtime"));
+        if ("1".equals(r.param("finished"))) {
             log.addProperty("finished", "1");
         }
         log.addProperty("lastdate", String.valueOf(now()));
-        return obj("logid", i(log, "logid"));
+        return obj("logid", num(log, "logid"));
     }
 
     /** When the log was last reported (its start until the first update). */
     private static long lastdate(JsonObject log) {
-        return Long.parseLong(s(log, s(log, "lastdate").isEmpty() ? "dateline" : "lastdate"));
+        return Long.parseLong(str(log, str(log, "lastdate").isEmpty() ? "dateline" : "lastdate"));
     }
 
     private static int parse(String v) {
@@ -332,9 +332,9 @@ final class Api {
     private List<JsonObject> studied(String uid) {
         Map<String, long[]> times = new LinkedHashMap<>(); // cwid -> {first, last}
         for (JsonObject log : where(db.logs, "uid", uid)) {
-            long start = Long.parseLong(s(log, "dateline"));
+            long start = Long.parseLong(str(log, "dateline"));
             long last = lastdate(log);
-            long[] t = times.computeIfAbsent(s(log, "cwid"), k -> new long[]{start, last});
+            long[] t = times.computeIfAbsent(str(log, "cwid"), k -> new long[]{start, last});
             t[0] = Math.min(t[0], start);
             t[1] = Math.max(t[1], last);
         }
@@ -342,8 +342,8 @@ final class Api {
         times.forEach((cwid, t) -> {
             JsonObject c = find(db.courses, "cwid", cwid);
             JsonObject o = pick(c, "cwid", "title", "summary", "cwurl");
-            o.addProperty("realname", db.realname(s(c, "uid")));
-            o.addProperty("logo", db.abs(s(c, "logo")));
+            o.addProperty("realname", db.realname(str(c, "uid")));
+            o.addProperty("logo", db.abs(str(c, "logo")));
             o.addProperty("startdate", String.valueOf(t[0]));
             o.addProperty("lastdate", String.valueOf(t[1]));
             out.add(o);
@@ -353,7 +353,7 @@ final class Api {
     }
 
     private JsonElement courseStudy(Req r, JsonObject u) {
-        return page(studied(s(u, "uid")), r.page());
+        return page(studied(str(u, "uid")), r.page());
     }
 
     // ---- favourites and notes
@@ -361,7 +361,7 @@ final class Api {
     /** The user's row for the course in rows (a favourite or a note), or null. */
     private JsonObject ofCourse(List<JsonObject> rows, String uid, String cwid) {
         for (JsonObject row : where(rows, "uid", uid)) {
-            if (s(row, "cwid").equals(cwid)) {
+            if (str(row, "cwid").equals(cwid)) {
                 return row;
             }
         }
@@ -369,18 +369,18 @@ final class Api {
     }
 
     private JsonElement addFavorite(Req r, JsonObject u) {
-        JsonObject c = course(r.p("cwid"));
-        JsonObject fav = ofCourse(db.favorites, s(u, "uid"), s(c, "cwid"));
+        JsonObject c = course(r.param("cwid"));
+        JsonObject fav = ofCourse(db.favorites, str(u, "uid"), str(c, "cwid"));
         if (fav == null) {
-            fav = obj("fid", db.newId(), "uid", s(u, "uid"), "cwid", s(c, "cwid"), "dateline", String.valueOf(now()));
+            fav = obj("fid", db.newId(), "uid", str(u, "uid"), "cwid", str(c, "cwid"), "dateline", String.valueOf(now()));
             db.favorites.add(fav);
         }
-        return obj("fid", i(fav, "fid"));
+        return obj("fid", num(fav, "fid"));
     }
 
     private JsonElement deleteFavorite(Req r, JsonObject u) {
-        JsonObject fav = find(db.favorites, "fid", r.p("fid"));
-        if (fav == null || !s(fav, "uid").equals(s(u, "uid"))) {
+        JsonObject fav = find(db.favorites, "fid", r.param("fid"));
+        if (fav == null || !str(fav, "uid").equals(str(u, "uid"))) {
             throw new Fail(404, "收藏不存在");
         }
         db.favorites.remove(fav);
@@ -388,43 +388,43 @@ final class Api {
     }
 
     private JsonElement favoriteList(Req r, JsonObject u) {
-        List<JsonObject> favs = where(db.favorites, "uid", s(u, "uid"));
+        List<JsonObject> favs = where(db.favorites, "uid", str(u, "uid"));
         favs.sort(newestFirst("dateline"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : favs) {
-            JsonObject c = find(db.courses, "cwid", s(f, "cwid"));
+            JsonObject c = find(db.courses, "cwid", str(f, "cwid"));
             JsonObject o = pick(c, "cwid", "title", "summary", "cwurl");
-            o.addProperty("logo", db.abs(s(c, "logo")));
-            o.addProperty("dateline", s(f, "dateline"));
-            o.addProperty("fid", s(f, "fid"));
+            o.addProperty("logo", db.abs(str(c, "logo")));
+            o.addProperty("dateline", str(f, "dateline"));
+            o.addProperty("fid", str(f, "fid"));
             out.add(o);
         }
         return page(out, r.page());
     }
 
     private JsonElement setNote(Req r, JsonObject u) {
-        JsonObject c = course(r.p("cwid"));
-        JsonObject n = ofCourse(db.notes, s(u, "uid"), s(c, "cwid"));
+        JsonObject c = course(r.param("cwid"));
+        JsonObject n = ofCourse(db.notes, str(u, "uid"), str(c, "cwid"));
         if (n == null) {
-            n = obj("uid", s(u, "uid"), "cwid", s(c, "cwid"));
+            n = obj("uid", str(u, "uid"), "cwid", str(c, "cwid"));
             db.notes.add(n);
         }
-        n.addProperty("ftext", r.p("ftext"));
+        n.addProperty("ftext", r.param("ftext"));
         n.addProperty("dateline", String.valueOf(now()));
         return new JsonObject();
     }
 
     private JsonElement noteList(Req r, JsonObject u) {
-        List<JsonObject> mine = where(db.notes, "uid", s(u, "uid"));
+        List<JsonObject> mine = where(db.notes, "uid", str(u, "uid"));
         mine.sort(newestFirst("dateline"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : mine) {
-            JsonObject c = find(db.courses, "cwid", s(n, "cwid"));
+            JsonObject c = find(db.courses, "cwid", str(n, "cwid"));
             JsonObject o = pick(c, "cwid", "title", "cwurl");
-            o.addProperty("logo", db.abs(s(c, "logo")));
-            o.addProperty("ftext", s(n, "ftext"));
-            o.addProperty("fdateline", s(n, "dateline"));
-            o.addProperty("dateline", s(n, "dateline"));
+            o.addProperty("logo", db.abs(str(c, "logo")));
+            o.addProperty("ftext", str(n, "ftext"));
+            o.addProperty("fdateline", str(n, "dateline"));
+            o.addProperty("dateline", str(n, "dateline"));
             out.add(o);
         }
         // A user with no notes is answered without a list.
@@ -434,19 +434,19 @@ final class Api {
     // ---- reviews
 
     private JsonElement addReview(Req r, JsonObject u) {
-        course(r.p("cwid"));
-        db.reviews.add(obj("rid", db.newId(), "cwid", r.p("cwid"), "uid", s(u, "uid"), "subject", r.p("content"),
+        course(r.param("cwid"));
+        db.reviews.add(obj("rid", db.newId(), "cwid", r.param("cwid"), "uid", str(u, "uid"), "subject", r.param("content"),
                 "dateline", String.valueOf(now())));
         return new JsonObject();
     }
 
     private JsonElement reviewList(Req r, JsonObject u) {
-        List<JsonObject> list = where(db.reviews, "cwid", r.p("cwid"));
+        List<JsonObject> list = where(db.reviews, "cwid", r.param("cwid"));
         list.sort(newestFirst("dateline"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rv : list) {
-            out.add(obj("rid", s(rv, "rid"), "realname", db.realname(s(rv, "uid")), "subject", s(rv, "subject"),
-                    "dateline", s(rv, "dateline"), "face", db.face(s(rv, "uid"))));
+            out.add(obj("rid", str(rv, "rid"), "realname", db.realname(str(rv, "uid")), "subject", str(rv, "subject"),
+                    "dateline", str(rv, "dateline"), "face", db.face(str(rv, "uid"))));
         }
         return obj("list", arr(out));
     }
@@ -464,31 +464,31 @@ final class Api {
     }
 
     private JsonElement addAsk(Req r, JsonObject u) {
-        JsonObject c = course(r.p("cwid"));
+        JsonObject c = course(r.param("cwid"));
         String qid = db.newId();
-        db.questions.add(obj("qid", qid, "uid", s(u, "uid"), "cwid", s(c, "cwid"),
-                "folderid", r.p("folderid").isEmpty() ? s(c, "folderid") : r.p("folderid"),
-                "title", r.p("title"), "message", r.p("message"), "imagename", r.p("imagename"),
-                "imagesrc", r.p("imagesrc"), "dateline", String.valueOf(now()), "answers", new JsonArray()));
+        db.questions.add(obj("qid", qid, "uid", str(u, "uid"), "cwid", str(c, "cwid"),
+                "folderid", r.param("folderid").isEmpty() ? str(c, "folderid") : r.param("folderid"),
+                "title", r.param("title"), "message", r.param("message"), "imagename", r.param("imagename"),
+                "imagesrc", r.param("imagesrc"), "dateline", String.valueOf(now()), "answers", new JsonArray()));
         return obj("qid", qid);
     }
 
     private JsonObject askItem(JsonObject q) {
         JsonObject o = pick(q, "qid", "title", "message", "dateline", "cwid", "folderid");
         o.addProperty("answercount", String.valueOf(q.getAsJsonArray("answers").size()));
-        JsonObject c = find(db.courses, "cwid", s(q, "cwid"));
-        o.addProperty("cwname", c == null ? "" : s(c, "title"));
-        o.addProperty("realname", db.realname(s(q, "uid")));
-        o.addProperty("face", db.face(s(q, "uid")));
+        JsonObject c = find(db.courses, "cwid", str(q, "cwid"));
+        o.addProperty("cwname", c == null ? "" : str(c, "title"));
+        o.addProperty("realname", db.realname(str(q, "uid")));
+        o.addProperty("face", db.face(str(q, "uid")));
         return o;
     }
 
     private JsonElement askList(Req r, JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject q : db.questions) {
-            if ((r.p("cwid").isEmpty() || s(q, "cwid").equals(r.p("cwid")))
-                    && (r.p("folderid").isEmpty() || s(q, "folderid").equals(r.p("folderid")))
-                    && (!"1".equals(r.p("my")) || s(q, "uid").equals(s(u, "uid")))) {
+            if ((r.param("cwid").isEmpty() || str(q, "cwid").equals(r.param("cwid")))
+                    && (r.param("folderid").isEmpty() || str(q, "folderid").equals(r.param("folderid")))
+                    && (!"1".equals(r.param("my")) || str(q, "uid").equals(str(u, "uid")))) {
                 out.add(askItem(q));
             }
         }
@@ -498,28 +498,28 @@ final class Api {
 
     private JsonElement askDetail(JsonObject q) {
         JsonObject o = askItem(q);
-        o.addProperty("imagesrc", s(q, "imagesrc"));
-        o.addProperty("imagename", s(q, "imagename"));
+        o.addProperty("imagesrc", str(q, "imagesrc"));
+        o.addProperty("imagename", str(q, "imagename"));
         List<JsonObject> answers = new ArrayList<>();
         for (JsonElement e : q.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject();
-            answers.add(obj("aid", s(a, "aid"), "realname", db.realname(s(a, "uid")), "message", s(a, "message"),
-                    "dateline", s(a, "dateline"), "face", db.face(s(a, "uid"))));
+            answers.add(obj("aid", str(a, "aid"), "realname", db.realname(str(a, "uid")), "message", str(a, "message"),
+                    "dateline", str(a, "dateline"), "face", db.face(str(a, "uid"))));
         }
         o.add("answers", arr(answers));
         return o;
     }
 
     private JsonElement answerAsk(Req r, JsonObject u) {
-        JsonObject q = question(r.p("qid"));
-        q.getAsJsonArray("answers").add(obj("aid", db.newId(), "uid", s(u, "uid"), "message", r.p("message"),
+        JsonObject q = question(r.param("qid"));
+        q.getAsJsonArray("answers").add(obj("aid", db.newId(), "uid", str(u, "uid"), "message", r.param("message"),
                 "dateline", String.valueOf(now())));
         return new JsonObject();
     }
 
     private JsonElement deleteAsk(Req r, JsonObject u) {
-        JsonObject q = question(r.p("qid"));
-        if (!s(q, "uid").equals(s(u, "uid"))) {
+        JsonObject q = question(r.param("qid"));
+        if (!str(q, "uid").equals(str(u, "uid"))) {
             throw new Fail(403, "只能删除自己的问题");
         }
         db.questions.remove(q);
@@ -534,18 +534,18 @@ final class Api {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : list) {
             JsonObject o = pick(n, "noticeid", "title", "message", "dateline", "attid", "attname");
-            o.addProperty("realname", db.realname(s(n, "uid")));
-            o.addProperty("isread", db.readNotices.contains(s(u, "uid") + ":" + s(n, "noticeid")) ? "1" : "0");
+            o.addProperty("realname", db.realname(str(n, "uid")));
+            o.addProperty("isread", db.readNotices.contains(str(u, "uid") + ":" + str(n, "noticeid")) ? "1" : "0");
             out.add(o);
         }
         return page(out, r.page());
     }
 
     private JsonElement viewNotice(Req r, JsonObject u) {
-        if (find(db.notices, "noticeid", r.p("noticeid")) == null) {
+        if (find(db.notices, "noticeid", r.param("noticeid")) == null) {
             throw new Fail(404, "通知不存在");
         }
-        db.readNotices.add(s(u, "uid") + ":" + r.p("noticeid"));
+        db.readNotices.add(str(u, "uid") + ":" + r.param("noticeid"));
         return new JsonObject();
     }
 
@@ -553,20 +553,20 @@ final class Api {
 
     private JsonElement userInfo(Req r, JsonObject u) {
         JsonObject o = pick(u, "uid", "realname", "username", "credit", "mysign", "sex", "mobile");
-        o.addProperty("face", db.abs(s(u, "face")));
-        o.add("extend", obj("has_study", String.valueOf(studied(s(u, "uid")).size())));
+        o.addProperty("face", db.abs(str(u, "face")));
+        o.add("extend", obj("has_study", String.valueOf(studied(str(u, "uid")).size())));
         return o;
     }
 
     private JsonElement updateUser(Req r, JsonObject u) {
         if (r.params.containsKey("realname")) {
-            if (r.p("realname").trim().isEmpty()) {
+            if (r.param("realname").trim().isEmpty()) {
                 throw new Fail(400, "姓名不能为空");
             }
-            u.addProperty("realname", r.p("realname"));
+            u.addProperty("realname", r.param("realname"));
         }
         if (r.params.containsKey("sex")) {
-            u.addProperty("sex", r.p("sex"));
+            u.addProperty("sex", r.param("sex"));
         }
         return new JsonObject();
     }
@@ -574,24 +574,24 @@ final class Api {
     private JsonElement avatar(Req r, JsonObject u) {
         JsonObject up = upload(r, "upfile").getAsJsonObject();
         u.addProperty("face", up.getAsJsonObject("img").get("path").getAsString());
-        return obj("face", db.abs(s(u, "face")));
+        return obj("face", db.abs(str(u, "face")));
     }
 
     private JsonElement changePassword(Req r, JsonObject u) {
-        if (!s(u, "password").equals(r.p("oldpwd"))) {
+        if (!str(u, "password").equals(r.param("oldpwd"))) {
             throw new Fail(400, "原密码错误");
         }
-        if (r.p("password").isEmpty()) {
+        if (r.param("password").isEmpty()) {
             throw new Fail(400, "新密码不能为空");
         }
-        u.addProperty("password", r.p("password"));
+        u.addProperty("password", r.param("password"));
         return new JsonObject();
     }
 
     // ---- sign-in and credit
 
     private JsonElement signStatus(JsonObject u) {
-        TreeSet<Long> days = db.signs.computeIfAbsent(s(u, "uid"), k -> new TreeSet<>());
+        TreeSet<Long> days = db.signs.computeIfAbsent(str(u, "uid"), k -> new TreeSet<>());
         LocalDate today = LocalDate.now();
         long day = today.toEpochDay();
         int continuous = 0;
@@ -604,11 +604,11 @@ final class Api {
     }
 
     private JsonElement sign(Req r, JsonObject u) {
-        TreeSet<Long> days = db.signs.computeIfAbsent(s(u, "uid"), k -> new TreeSet<>());
+        TreeSet<Long> days = db.signs.computeIfAbsent(str(u, "uid"), k -> new TreeSet<>());
         if (!days.add(LocalDate.now().toEpochDay())) {
             throw new Fail(400, "今天已签到");
         }
-        u.addProperty("credit", String.valueOf(i(u, "credit") + db.signCredit));
+        u.addProperty("credit", String.valueOf(num(u, "credit") + db.signCredit));
         return signStatus(u);
     }
 
@@ -620,24 +620,24 @@ final class Api {
                 ranked.add(x);
             }
         }
-        ranked.sort(Comparator.comparingInt((JsonObject x) -> i(x, "credit")).reversed());
+        ranked.sort(Comparator.comparingInt((JsonObject x) -> num(x, "credit")).reversed());
         List<JsonObject> rank = new ArrayList<>();
         for (JsonObject x : ranked) {
-            rank.add(obj("uid", s(x, "uid"), "realname", s(x, "realname"), "credit", s(x, "credit"), "face", db.abs(s(x, "face"))));
+            rank.add(obj("uid", str(x, "uid"), "realname", str(x, "realname"), "credit", str(x, "credit"), "face", db.abs(str(x, "face"))));
         }
         Map<String, Integer> counts = new LinkedHashMap<>();
         counts.put("51", 0);
         counts.put("50", 0);
-        for (JsonObject a : where(db.answers, "uid", s(u, "uid"))) {
-            JsonObject exam = find(db.exams, "eid", s(a, "eid"));
-            if ("1".equals(s(a, "status")) && exam != null) {
-                counts.merge(s(exam, "estype"), 1, Integer::sum);
+        for (JsonObject a : where(db.answers, "uid", str(u, "uid"))) {
+            JsonObject exam = find(db.exams, "eid", str(a, "eid"));
+            if ("1".equals(str(a, "status")) && exam != null) {
+                counts.merge(str(exam, "estype"), 1, Integer::sum);
             }
         }
         List<JsonObject> types = new ArrayList<>();
         counts.forEach((id, n) -> types.add(obj("id", id, "examcount", n)));
-        return obj("credit", s(u, "credit"), "myrank", ranked.indexOf(u) + 1,
-                "sign_count", db.signs.getOrDefault(s(u, "uid"), new TreeSet<>()).size(),
+        return obj("credit", str(u, "credit"), "myrank", ranked.indexOf(u) + 1,
+                "sign_count", db.signs.getOrDefault(str(u, "uid"), new TreeSet<>()).size(),
                 "credit_level", arr(db.levels), "examType", arr(types), "rank", arr(rank));
     }
 
@@ -646,8 +646,8 @@ final class Api {
     private int wrongCount(String uid) {
         int n = 0;
         for (JsonObject a : where(db.answers, "uid", uid)) {
-            JsonObject exam = find(db.exams, "eid", s(a, "eid"));
-            if ("1".equals(s(a, "status")) && exam != null) {
+            JsonObject exam = find(db.exams, "eid", str(a, "eid"));
+            if ("1".equals(str(a, "status")) && exam != null) {
                 n += Store.wrong(exam, a).size();
             }
         }
@@ -659,9 +659,9 @@ final class Api {
      * finished. userAnswer is left out for an exam the user has not opened.
      */
     private JsonElement examList(Req r, JsonObject u) {
-        String uid = s(u, "uid");
+        String uid = str(u, "uid");
         Set<String> cwids = new HashSet<>();
-        for (String c : r.p("cwids").split(",")) {
+        for (String c : r.param("cwids").split(",")) {
             if (!c.trim().isEmpty()) {
                 cwids.add(c.trim());
             }
@@ -670,29 +670,29 @@ final class Api {
         List<JsonObject> sorted = new ArrayList<>(db.exams);
         sorted.sort(newestFirst("dateline"));
         for (JsonObject e : sorted) {
-            JsonObject ans = db.answer(uid, s(e, "eid"));
+            JsonObject ans = db.answer(uid, str(e, "eid"));
             boolean linked = cwids.isEmpty();
             for (JsonElement c : e.getAsJsonArray("cwids")) {
                 linked |= cwids.contains(c.getAsString());
             }
-            if ((!r.p("estype").isEmpty() && !s(e, "estype").equals(r.p("estype"))) || !linked
-                    || ("hasdo".equals(r.p("action")) && (ans == null || !"1".equals(s(ans, "status"))))) {
+            if ((!r.param("estype").isEmpty() && !str(e, "estype").equals(r.param("estype"))) || !linked
+                    || ("hasdo".equals(r.param("action")) && (ans == null || !"1".equals(str(ans, "status"))))) {
                 continue;
             }
             List<JsonObject> relations = new ArrayList<>();
             for (JsonElement c : e.getAsJsonArray("cwids")) {
                 JsonObject course = find(db.courses, "cwid", c.getAsString());
-                relations.add(obj("cwid", c.getAsString(), "relationname", course == null ? "" : s(course, "title")));
+                relations.add(obj("cwid", c.getAsString(), "relationname", course == null ? "" : str(course, "title")));
             }
-            JsonObject exam = obj("eid", i(e, "eid"), "esubject", s(e, "esubject"), "etype", s(e, "etype"),
-                    "estype", s(e, "estype"), "limittime", i(e, "limittime"), "examtotalscore", Store.totalScore(e),
-                    "relationSet", arr(relations), "dateline", Long.parseLong(s(e, "dateline")),
-                    "examstarttime", Long.parseLong(s(e, "examstarttime")),
-                    "examendtime", Long.parseLong(s(e, "examendtime")), "nowtime", now());
-            JsonObject item = obj("exam", exam, "userInfo", obj("realname", db.realname(s(e, "uid"))));
+            JsonObject exam = obj("eid", num(e, "eid"), "esubject", str(e, "esubject"), "etype", str(e, "etype"),
+                    "estype", str(e, "estype"), "limittime", num(e, "limittime"), "examtotalscore", Store.totalScore(e),
+                    "relationSet", arr(relations), "dateline", Long.parseLong(str(e, "dateline")),
+                    "examstarttime", Long.parseLong(str(e, "examstarttime")),
+                    "examendtime", Long.parseLong(str(e, "examendtime")), "nowtime", now());
+            JsonObject item = obj("exam", exam, "userInfo", obj("realname", db.realname(str(e, "uid"))));
             if (ans != null) {
-                item.add("userAnswer", obj("aid", i(ans, "aid"), "status", i(ans, "status"),
-                        "ansdateline", i(ans, "ansdateline"), "anstotalscore", new BigDecimal(s(ans, "anstotalscore"))));
+                item.add("userAnswer", obj("aid", num(ans, "aid"), "status", num(ans, "status"),
+                        "ansdateline", num(ans, "ansdateline"), "anstotalscore", new BigDecimal(str(ans, "anstotalscore"))));
             }
             items.add(item);
         }
@@ -706,30 +706,30 @@ final class Api {
     // ---- forgotten password (no token)
 
     private JsonElement captcha(Req r, JsonObject ignored) {
-        JsonObject u = find(db.users, "mobile", r.p("mobile").trim());
+        JsonObject u = find(db.users, "mobile", r.param("mobile").trim());
         if (u == null) {
             throw new Fail(400, "该手机号未注册");
         }
         String code = db.newCode();
-        db.sms.put(s(u, "mobile"), code);
-        System.out.println("[course server] SMS to " + s(u, "mobile") + ": 验证码 " + code);
+        db.sms.put(str(u, "mobile"), code);
+        System.out.println("[course server] SMS to " + str(u, "mobile") + ": 验证码 " + code);
         return new JsonObject();
     }
 
     private JsonElement forgotPassword(Req r, JsonObject ignored) {
-        JsonObject u = find(db.users, "mobile", r.p("mobile").trim());
+        JsonObject u = find(db.users, "mobile", r.param("mobile").trim());
         if (u == null) {
             throw new Fail(400, "该手机号未注册");
         }
-        String code = db.sms.get(s(u, "mobile"));
-        if (code == null || !code.equals(r.p("code").trim())) {
+        String code = db.sms.get(str(u, "mobile"));
+        if (code == null || !code.equals(r.param("code").trim())) {
             throw new Fail(400, "验证码错误");
         }
-        if (r.p("password").isEmpty()) {
+        if (r.param("password").isEmpty()) {
             throw new Fail(400, "密码不能为空");
         }
-        u.addProperty("password", r.p("password"));
-        db.sms.remove(s(u, "mobile"));
+        u.addProperty("password", r.param("password"));
+        db.sms.remove(str(u, "mobile"));
         return new JsonObject();
     }
 }

@@ -178,7 +178,7 @@ public class CourseServer {
         }
 
         /** A field value, "" when absent. */
-        String p(String name) {
+        String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }
@@ -186,7 +186,7 @@ public class CourseServer {
         /** 1-based page from field p (default 1). */
         int page() {
             try {
-                return Math.max(1, Integer.parseInt(p("p").trim()));
+                return Math.max(1, Integer.parseInt(param("p").trim()));
             } catch (NumberFormatException e) {
                 return 1;
             }

@@ -1,10 +1,10 @@
 package coursestub;
 
 import static coursestub.Store.find;
-import static coursestub.Store.i;
 import static coursestub.Store.now;
+import static coursestub.Store.num;
 import static coursestub.Store.obj;
-import static coursestub.Store.s;
+import static coursestub.Store.str;
 import static coursestub.Store.where;
 
 import com.google.gson.JsonArray;
@@ -97,17 +97,17 @@ final class Pages {
 
     /** attach.html?noticeid=..&k=<download key>: the notice's attachment bytes. */
     private Resp attachment(Req r) {
-        if (find(db.users, "key", r.p("k")) == null || r.p("k").isEmpty()) {
+        if (find(db.users, "key", r.param("k")) == null || r.param("k").isEmpty()) {
             return Resp.text(403, "invalid download key");
         }
-        JsonObject n = find(db.notices, "noticeid", r.p("noticeid"));
-        byte[] bytes = n == null || "0".equals(s(n, "attid")) ? null : db.files.get(s(n, "attfile"));
+        JsonObject n = find(db.notices, "noticeid", r.param("noticeid"));
+        byte[] bytes = n == null || "0".equals(str(n, "attid")) ? null : db.files.get(str(n, "attfile"));
         if (bytes == null) {
             return Resp.text(404, "no attachment");
         }
-        Resp resp = new Resp(200, mime(s(n, "attname")), bytes);
+        Resp resp = new Resp(200, mime(str(n, "attname")), bytes);
         resp.headers.put("Content-Disposition", "attachment; filename*=UTF-8''"
-                + URLEncoder.encode(s(n, "attname"), StandardCharsets.UTF_8).replace("+", "%20"));
+                + URLEncoder.encode(str(n, "attname"), StandardCharsets.UTF_8).replace("+", "%20"));
         return resp;
     }
 
@@ -116,7 +116,7 @@ final class Pages {
      * query, e.g. &k=) are put back on it. A valid token becomes the session cookie.
      */
     private Resp redirect(Req r) {
-        StringBuilder target = new StringBuilder(r.p("url"));
+        StringBuilder target = new StringBuilder(r.param("url"));
         if (target.length() == 0) {
             return Resp.text(400, "missing url");
         }
@@ -135,15 +135,15 @@ final class Pages {
 
     /** pdf.html?cwid=..&k=<livekey>: the course document's name and link. */
     private Resp pdf(Req r) {
-        JsonObject c = find(db.courses, "cwid", r.p("cwid"));
+        JsonObject c = find(db.courses, "cwid", r.param("cwid"));
         if (c == null) {
             return Resp.html(404, page("课件不存在", "<p>没有这个课件。</p>"));
         }
-        if (!s(c, "livekey").equals(r.p("k"))) {
+        if (!str(c, "livekey").equals(r.param("k"))) {
             return Resp.html(403, page("无法预览", "<p>预览密钥不正确。</p>"));
         }
-        return Resp.html(200, page(s(c, "title"), "<p>文档：<a href=\"" + esc(db.abs(s(c, "sourcelink"))) + "\">"
-                + esc(s(c, "cwname")) + "</a></p>"));
+        return Resp.html(200, page(str(c, "title"), "<p>文档：<a href=\"" + esc(db.abs(str(c, "sourcelink"))) + "\">"
+                + esc(str(c, "cwname")) + "</a></p>"));
     }
 
     // ---- exam pages
@@ -151,10 +151,10 @@ final class Pages {
     private String examIndex(JsonObject user) {
         StringBuilder sb = new StringBuilder("<ul>");
         for (JsonObject e : db.exams) {
-            JsonObject a = db.answer(s(user, "uid"), s(e, "eid"));
-            boolean done = a != null && "1".equals(s(a, "status"));
-            sb.append("<li>").append(esc(s(e, "esubject"))).append(" <a href=\"").append(db.base)
-                    .append("myroom/examnew/").append(done ? "doneexam/" : "doexam/").append(s(e, "eid"))
+            JsonObject a = db.answer(str(user, "uid"), str(e, "eid"));
+            boolean done = a != null && "1".equals(str(a, "status"));
+            sb.append("<li>").append(esc(str(e, "esubject"))).append(" <a href=\"").append(db.base)
+                    .append("myroom/examnew/").append(done ? "doneexam/" : "doexam/").append(str(e, "eid"))
                     .append(".html\">").append(done ? "查看" : "作答").append("</a></li>");
         }
         return page("我的考试", sb.append("</ul>").toString());
@@ -162,30 +162,30 @@ final class Pages {
 
     /** Shows the form; submit=1 records a finished answer, save=1 an unfinished one. */
     private Resp doExam(Req r, JsonObject user, JsonObject exam) {
-        String eid = s(exam, "eid");
-        long start = Long.parseLong(s(exam, "examstarttime"));
-        long end = Long.parseLong(s(exam, "examendtime"));
+        String eid = str(exam, "eid");
+        long start = Long.parseLong(str(exam, "examstarttime"));
+        long end = Long.parseLong(str(exam, "examendtime"));
         if (start > now() || (end > 0 && end < now())) {
-            return Resp.html(403, page(s(exam, "esubject"), "<p>" + (start > now() ? "考试尚未开放。" : "考试已截止。") + "</p>"));
+            return Resp.html(403, page(str(exam, "esubject"), "<p>" + (start > now() ? "考试尚未开放。" : "考试已截止。") + "</p>"));
         }
         JsonArray qs = exam.getAsJsonArray("questions");
-        JsonObject ans = db.answer(s(user, "uid"), eid);
-        boolean submit = "1".equals(r.p("submit"));
-        if (submit || "1".equals(r.p("save"))) {
-            if (ans != null && "1".equals(s(ans, "status"))) {
+        JsonObject ans = db.answer(str(user, "uid"), eid);
+        boolean submit = "1".equals(r.param("submit"));
+        if (submit || "1".equals(r.param("save"))) {
+            if (ans != null && "1".equals(str(ans, "status"))) {
                 return Resp.redirect(db.base + "myroom/examnew/doneexam/" + eid + ".html");
             }
             if (ans == null) {
-                ans = obj("aid", db.newId(), "uid", s(user, "uid"), "eid", eid);
+                ans = obj("aid", db.newId(), "uid", str(user, "uid"), "eid", eid);
                 db.answers.add(ans);
             }
             JsonArray choices = new JsonArray();
             int score = 0;
             for (int q = 0; q < qs.size(); q++) {
                 JsonObject question = qs.get(q).getAsJsonObject();
-                choices.add(r.p("q" + q));
-                if (r.p("q" + q).equals(s(question, "answer"))) {
-                    score += i(question, "score");
+                choices.add(r.param("q" + q));
+                if (r.param("q" + q).equals(str(question, "answer"))) {
+                    score += num(question, "score");
                 }
             }
             ans.add("choices", choices);
@@ -198,8 +198,8 @@ final class Pages {
         StringBuilder sb = new StringBuilder("<form method=\"post\" action=\"" + db.base + "myroom/examnew/doexam/" + eid + ".html\">");
         for (int q = 0; q < qs.size(); q++) {
             JsonObject question = qs.get(q).getAsJsonObject();
-            sb.append("<p>").append(q + 1).append(". ").append(esc(s(question, "subject"))).append("（")
-                    .append(s(question, "score")).append("分）</p>");
+            sb.append("<p>").append(q + 1).append(". ").append(esc(str(question, "subject"))).append("（")
+                    .append(str(question, "score")).append("分）</p>");
             JsonArray options = question.getAsJsonArray("options");
             for (int o = 0; o < options.size(); o++) {
                 String letter = String.valueOf((char) ('A' + o));
@@ -210,37 +210,37 @@ final class Pages {
             }
         }
         sb.append("<button name=\"save\" value=\"1\">保存</button> <button name=\"submit\" value=\"1\">提交</button></form>");
-        return Resp.html(200, page(s(exam, "esubject"), sb.toString()));
+        return Resp.html(200, page(str(exam, "esubject"), sb.toString()));
     }
 
     private String doneExam(JsonObject user, JsonObject exam) {
-        JsonObject ans = db.answer(s(user, "uid"), s(exam, "eid"));
-        if (ans == null || !"1".equals(s(ans, "status"))) {
-            return page(s(exam, "esubject"), "<p>尚未交卷。</p>" + back());
+        JsonObject ans = db.answer(str(user, "uid"), str(exam, "eid"));
+        if (ans == null || !"1".equals(str(ans, "status"))) {
+            return page(str(exam, "esubject"), "<p>尚未交卷。</p>" + back());
         }
-        StringBuilder sb = new StringBuilder("<p>得分：" + s(ans, "anstotalscore") + " / " + Store.totalScore(exam) + "</p><ol>");
+        StringBuilder sb = new StringBuilder("<p>得分：" + str(ans, "anstotalscore") + " / " + Store.totalScore(exam) + "</p><ol>");
         JsonArray qs = exam.getAsJsonArray("questions");
         List<Integer> wrong = Store.wrong(exam, ans);
         for (int q = 0; q < qs.size(); q++) {
             JsonObject question = qs.get(q).getAsJsonObject();
-            sb.append("<li>").append(esc(s(question, "subject"))).append(" 你的答案：").append(choice(ans, q))
-                    .append(" 正确答案：").append(s(question, "answer")).append(wrong.contains(q) ? " ✗" : " ✓").append("</li>");
+            sb.append("<li>").append(esc(str(question, "subject"))).append(" 你的答案：").append(choice(ans, q))
+                    .append(" 正确答案：").append(str(question, "answer")).append(wrong.contains(q) ? " ✗" : " ✓").append("</li>");
         }
-        return page(s(exam, "esubject"), sb.append("</ol>").append(back()).toString());
+        return page(str(exam, "esubject"), sb.append("</ol>").append(back()).toString());
     }
 
     private String errList(JsonObject user) {
         StringBuilder sb = new StringBuilder("<ul>");
         int n = 0;
-        for (JsonObject a : where(db.answers, "uid", s(user, "uid"))) {
-            JsonObject exam = find(db.exams, "eid", s(a, "eid"));
-            if (exam == null || !"1".equals(s(a, "status"))) {
+        for (JsonObject a : where(db.answers, "uid", str(user, "uid"))) {
+            JsonObject exam = find(db.exams, "eid", str(a, "eid"));
+            if (exam == null || !"1".equals(str(a, "status"))) {
                 continue;
             }
             for (int q : Store.wrong(exam, a)) {
                 JsonObject question = exam.getAsJsonArray("questions").get(q).getAsJsonObject();
-                sb.append("<li>").append(esc(s(exam, "esubject"))).append("：").append(esc(s(question, "subject")))
-                        .append(" 你的答案：").append(choice(a, q)).append(" 正确答案：").append(s(question, "answer")).append("</li>");
+                sb.append("<li>").append(esc(str(exam, "esubject"))).append("：").append(esc(str(question, "subject")))
+                        .append(" 你的答案：").append(choice(a, q)).append(" 正确答案：").append(str(question, "answer")).append("</li>");
                 n++;
             }
         }

@@ -157,7 +157,7 @@ final class Store {
 
     static JsonObject find(Collection<JsonObject> list, String key, String value) {
         for (JsonObject o : list) {
-            if (s(o, key).equals(value)) {
+            if (str(o, key).equals(value)) {
                 return o;
             }
         }
@@ -167,7 +167,7 @@ final class Store {
     static List<JsonObject> where(Collection<JsonObject> list, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
-            if (s(o, key).equals(value)) {
+            if (str(o, key).equals(value)) {
                 out.add(o);
             }
         }
@@ -176,12 +176,12 @@ final class Store {
 
     String realname(String uid) {
         JsonObject u = find(users, "uid", uid);
-        return u == null ? "" : s(u, "realname");
+        return u == null ? "" : str(u, "realname");
     }
 
     String face(String uid) {
         JsonObject u = find(users, "uid", uid);
-        return u == null ? "" : abs(s(u, "face"));
+        return u == null ? "" : abs(str(u, "face"));
     }
 
     static boolean member(JsonObject user, String crid) {
@@ -198,7 +198,7 @@ final class Store {
     /** The user's answer record for the exam, or null. */
     JsonObject answer(String uid, String eid) {
         for (JsonObject a : answers) {
-            if (s(a, "uid").equals(uid) && s(a, "eid").equals(eid)) {
+            if (str(a, "uid").equals(uid) && str(a, "eid").equals(eid)) {
                 return a;
             }
         }
@@ -212,7 +212,7 @@ final class Store {
         JsonArray choices = answer.getAsJsonArray("choices");
         for (int i = 0; i < qs.size(); i++) {
             String choice = i < choices.size() ? choices.get(i).getAsString() : "";
-            if (!choice.equals(s(qs.get(i).getAsJsonObject(), "answer"))) {
+            if (!choice.equals(str(qs.get(i).getAsJsonObject(), "answer"))) {
                 out.add(i);
             }
         }
@@ -222,21 +222,21 @@ final class Store {
     static int totalScore(JsonObject exam) {
         int sum = 0;
         for (JsonElement q : exam.getAsJsonArray("questions")) {
-            sum += i(q.getAsJsonObject(), "score");
+            sum += num(q.getAsJsonObject(), "score");
         }
         return sum;
     }
 
     // ---- JSON helpers
 
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    static int i(JsonObject o, String key) {
+    static int num(JsonObject o, String key) {
         try {
-            return Integer.parseInt(s(o, key).trim());
+            return Integer.parseInt(str(o, key).trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -269,7 +269,7 @@ final class Store {
     static JsonObject pick(JsonObject src, String... keys) {
         JsonObject o = new JsonObject();
         for (String k : keys) {
-            o.addProperty(k, s(src, k));
+            o.addProperty(k, str(src, k));
         }
         return o;
     }
