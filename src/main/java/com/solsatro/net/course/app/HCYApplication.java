@@ -3,7 +3,7 @@ package com.solsatro.net.course.app;
 import android.app.Application;
 import android.os.Environment;
 
-import cn.alien95.resthttp.b.b_2;
+import cn.alien95.resthttp.request.RestHttp;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -13,8 +13,8 @@ import com.tencent.bugly.beta.Beta;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Constant;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
 
-import io.realm.l;
-import io.realm.o;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 
@@ -31,20 +31,20 @@ public class HCYApplication extends Application {
         AppHolder.setApplication(this);
 
         // 初始化 Realm
-        l.a(this);
-        o config = new o.a_2()
-                .a("hcy_Realm.realm").a().b();
+        Realm.init(this);
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .name("hcy_Realm.realm").deleteRealmIfMigrationNeeded().build();
 
-        l.c(config);
+        Realm.setDefaultConfiguration(config);
         // 初始化 RxRetrofit 模块
         RxRetrofitApp.init(this, false);
 
         // dataDir stays null until this runs, so code reading it earlier sees null.
         prepareStorageDir();
 
-        b_2.a(this);
+        RestHttp.initialize(this);
 
-        com.andview.refreshview.c.a_2.a(false);
+        com.andview.refreshview.utils.LogUtils.enableLog(false);
         //Bugly 初始化
         initCrashReporting();
 

@@ -35,6 +35,7 @@ import com.solsatro.net.course.ui.activity.HotCourseActivity;
 import com.solsatro.net.course.ui.activity.MessageClassifyActivity;
 import com.solsatro.net.course.ui.activity.SearchingActivity;
 import com.solsatro.net.course.util.LogUtil;
+import com.lzx.autoverticallibrary.bean.AutoVerticalViewDataData;
 import com.lzx.autoverticallibrary.utils.AutoVerticalViewView;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -42,6 +43,8 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private List<HomeEntity.SliderBean> sliderList;
     private HttpManager httpManager;
     private int page = 1;
-    private BroadcastReceiver networkReceiver;
+    private BroadcastReceiver updateMessageReceiver;
     private boolean networkAvailable = true;
     private ArrayList bannerImages = new ArrayList();
     /**
@@ -114,9 +117,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // getData(). A parse failure is only logged.
                 BaseResultEntity<HomeEntity> homeCache = g.fromJson(cache, new TypeToken<BaseResultEntity<HomeEntity>>() {
                 }.getType());
-                HomeEntity secondCache = homeCache.getData();
+                HomeEntity resultCache = homeCache.getData();
 
-                showHomeData(secondCache);
+                showHomeData(resultCache);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -366,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // On "action.hcy.updatemessage", notices, slider and hot courses are re-fetched
             // without a progress dialog. Only the notice request allows cache. httpManager is set
             // in initView, so the broadcast must arrive after initView has run.
-            networkReceiver = new BroadcastReceiver() {
+            updateMessageReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context boradCastContext, final Intent intent) {
                     if (intent.getAction().equals("action.hcy.updatemessage")) {
@@ -395,7 +398,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Registered on the activity, not the fragment. onDestroy unregisters it.
         try{
             if( getActivity()!=null){
-                getActivity().registerReceiver(networkReceiver, intentFilter);
+                getActivity().registerReceiver(updateMessageReceiver, intentFilter);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -473,33 +476,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             banner.setBackgroundDrawable(getResources().getDrawable(R.drawable.not_banner));
         }
         //设置banner样式
-        banner.c(4);
+        banner.setBannerStyle(4);
         //设置图片和图片加载器
-        banner.a(bannerImages);
-        banner.a(new com.youth.banner.b.a_2() {
+        banner.setImages(bannerImages);
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 Glide.with(context).load(path).crossFade().into(imageView);
             }
         });
         //设置banner动画效果
-        banner.a(com.youth.banner.b_2.g);
+        banner.setBannerAnimation(Transformer.DepthPage);
         //设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.a(1500);
+        banner.setDelayTime(1500);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.b(6);
+        banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
 
 
     }
 
     private void setupNoticeRolling(NoticeListEntity noticeListEntity) {
-        List<com.lzx.autoverticallibrary.a.a_2> list = new ArrayList<>();
+        List<AutoVerticalViewDataData> list = new ArrayList<>();
         for (int i = 0; i < noticeListEntity.getList().size(); i++) {
-            list.add(new com.lzx.autoverticallibrary.a.a_2(noticeListEntity.getList().get(i).getTitle()));
+            list.add(new AutoVerticalViewDataData(noticeListEntity.getList().get(i).getTitle()));
         }
         // Old entries are removed before the new titles are set, one entry per notice in list
         // order.
@@ -569,17 +572,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         // Skipped when the receiver is already cleared or the fragment is detached from its
         // activity.
-        if(networkReceiver == null || getActivity() == null){
+        if(updateMessageReceiver == null || getActivity() == null){
             return;
         }
         try{
 
-            getActivity().unregisterReceiver(networkReceiver);
+            getActivity().unregisterReceiver(updateMessageReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }finally {
             // Cleared in finally so a later call returns early instead of unregistering twice.
-            networkReceiver = null;
+            updateMessageReceiver = null;
         }
 
     }
