@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
-import com.solsatro.net.course.adapter.ExamListAdapter;
+import com.solsatro.net.course.adapter.CompletedExamListAdapter;
 import com.solsatro.net.course.bean.ExamListEntity;
 import com.solsatro.net.course.util.LogUtil;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -54,7 +54,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
     ListView lv_test_completed;
     @BindView(R.id.lv_points_xrefresh)
     XRefreshView lv_points_xrefresh;
-    private ExamListAdapter adapter;
+    private CompletedExamListAdapter adapter;
     private ArrayList<ExamListEntity.DataBean.ListBean> examList;
     private int page = 1;
     private OkHttpClient httpClient;
@@ -190,7 +190,7 @@ public class CompletedTestActivity extends RxAppCompatActivity implements View.O
     }
 
     private void initAdapter() {
-        adapter = new ExamListAdapter(this);
+        adapter = new CompletedExamListAdapter(this);
         lv_test_completed.setAdapter(adapter);
         lv_test_completed.setVerticalScrollBarEnabled(false);
         lv_test_completed.setFastScrollEnabled(false);

@@ -23,12 +23,12 @@ import java.util.List;
  * Lists exams under date headers. exams, scores and timestamps are parallel lists read at the same
  * position, so setData must pass them with equal sizes in the same order.
  */
-public class ExamListAdapter extends BaseAdapter {
+public class CompletedExamListAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
 
-    public ExamListAdapter(Context context) {
+    public CompletedExamListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
     }
@@ -136,7 +136,7 @@ public class ExamListAdapter extends BaseAdapter {
         }
         // A new listener per bind captures this position, so a recycled row opens its current
         // exam.
-        convertView.setOnClickListener(ExamClickListener.create(this, position));
+        convertView.setOnClickListener(CompletedExamClickListener.create(this, position));
         return convertView;
 
     }
