@@ -12,7 +12,7 @@ import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
-import com.solsatro.net.course.adapter.ExamListAdapter2;
+import com.solsatro.net.course.adapter.ExamListAdapter;
 import com.solsatro.net.course.base.BaseFragment;
 import com.solsatro.net.course.bean.ExamListEntity;
 import com.solsatro.net.course.ui.activity.SearchingActivity;
@@ -52,7 +52,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     ListView lv_test_completed;
     @BindView(R.id.iv_no_course_data)
     ImageView iv_no_course_data;
-    private ExamListAdapter2 listAdapter;
+    private ExamListAdapter listAdapter;
 
     /**
      * examList and answerStatuses are kept index-aligned. The status at index n belongs to the
@@ -198,7 +198,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
      * 列表适配器初始化
      */
     private void initAdapter() {
-        listAdapter = new ExamListAdapter2(getActivity(), this);
+        listAdapter = new ExamListAdapter(getActivity(), this);
         lv_test_completed.setAdapter(listAdapter);
         lv_test_completed.setSelected(true);
         lv_test_completed.setVerticalScrollBarEnabled(false);
@@ -243,7 +243,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         View view = ll.getChildAt(offset);
-        ExamListAdapter2.ExamViewHolder holder = (ExamListAdapter2.ExamViewHolder) view.getTag();
+        ExamListAdapter.ExamViewHolder holder = (ExamListAdapter.ExamViewHolder) view.getTag();
         // Status 1 shows the view action in green and 0 the continue action in yellow. Any other
         // value leaves the row as it is.
         if (status == 1) {

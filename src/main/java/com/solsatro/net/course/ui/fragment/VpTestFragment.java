@@ -18,7 +18,7 @@ import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solsatro.net.course.R;
-import com.solsatro.net.course.adapter.ExamListAdapter2;
+import com.solsatro.net.course.adapter.ExamListAdapter;
 import com.solsatro.net.course.base.BaseFragment;
 import com.solsatro.net.course.bean.CourseDetailEntity;
 import com.solsatro.net.course.bean.ExamListEntity;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class VpTestFragment extends BaseFragment {
     @BindView(R.id.lv_fg_test_list)
     ListView lv_test_completed;
-    private ExamListAdapter2 adapter;
+    private ExamListAdapter adapter;
     private BroadcastReceiver finishReceiver;
     private CourseDetailEntity courseDetail;
     private TextView titleView;
@@ -125,7 +125,7 @@ public class VpTestFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        adapter = new ExamListAdapter2(CourseDetailActivity.instance,this);
+        adapter = new ExamListAdapter(CourseDetailActivity.instance,this);
         lv_test_completed.addHeaderView(headerView);
         lv_test_completed.setHeaderDividersEnabled(false);
         lv_test_completed.setAdapter(adapter);

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Exam list. It holds no data until setData, and until then it reports zero rows.
  */
-public class ExamListAdapter2 extends BaseAdapter {
+public class ExamListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     /**
@@ -45,7 +45,7 @@ public class ExamListAdapter2 extends BaseAdapter {
     private Activity activity;
     private BaseFragment fragment;
 
-    public ExamListAdapter2(Activity activity, BaseFragment fragment) {
+    public ExamListAdapter(Activity activity, BaseFragment fragment) {
         super();
         this.activity = activity;
         this.fragment = fragment;
@@ -124,7 +124,7 @@ public class ExamListAdapter2 extends BaseAdapter {
         int donef = doneFlags.get(position);
         // setOnClickListener marks the view clickable, so it must run before the branches below
         // that switch clicking off for closed exams.
-        viewHolder.openLinkView.setOnClickListener(ExamClickListener2.create(ExamListAdapter2.this, position, donef));
+        viewHolder.openLinkView.setOnClickListener(ExamClickListener.create(ExamListAdapter.this, position, donef));
 
         // Branch order sets the label. Not yet started wins over everything. A done exam (flag 1)
         // stays viewable even after its end. An examendtime of 0 means no end. Flag 0 continues an
