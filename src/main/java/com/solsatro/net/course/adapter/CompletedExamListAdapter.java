@@ -88,11 +88,11 @@ public class CompletedExamListAdapter extends BaseAdapter {
         // Every type other than COMMON is shown as 智. A null etype throws, because equals is
         // called on it.
         String etype = exams.get(position).getExam().getEtype();
-        String hasToAdd = "智";
+        String typeString = "智";
         if (etype.equals("COMMON")) {
-            hasToAdd = "普";
+            typeString = "普";
         }
-        holder.typeView.setText(hasToAdd);
+        holder.typeView.setText(typeString);
         holder.titleView.setText(exams.get(position).getExam().getEsubject());
         holder.putNameView.setText(exams.get(position).getUserInfo()
                 .getRealname());

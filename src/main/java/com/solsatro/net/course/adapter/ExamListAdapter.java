@@ -103,7 +103,7 @@ public class ExamListAdapter extends BaseAdapter {
         viewHolder.answerCountView.setText(exams.get(position).getExam().getExamtotalscore() + "");
         // Only the first relation is shown, so relationSet needs at least one entry for the row to
         // bind.
-        viewHolder.courseLinkView.setText(((ExamListEntity.DataBean.ListBean.ExamBean.RelationSetBean) exams.get(position).getExam().getRelationSet().get(0)).getRelationname());
+        viewHolder.courseLinkView.setText(exams.get(position).getExam().getRelationSet().get(0).getRelationname());
 
         String time = exams.get(position).getExam().getDateline() + "";
         String hour = DateUtils.formatRelativeTime(time, false);
@@ -121,10 +121,10 @@ public class ExamListAdapter extends BaseAdapter {
         }
 
         // 开放作业link
-        int donef = doneFlags.get(position);
+        int doneFlag = doneFlags.get(position);
         // setOnClickListener marks the view clickable, so it must run before the branches below
         // that switch clicking off for closed exams.
-        viewHolder.openLinkView.setOnClickListener(ExamClickListener.create(ExamListAdapter.this, position, donef));
+        viewHolder.openLinkView.setOnClickListener(ExamClickListener.create(ExamListAdapter.this, position, doneFlag));
 
         // Branch order sets the label. Not yet started wins over everything. A done exam (flag 1)
         // stays viewable even after its end. An examendtime of 0 means no end. Flag 0 continues an
@@ -135,7 +135,7 @@ public class ExamListAdapter extends BaseAdapter {
             viewHolder.openLinkView.setText("待开放");
             viewHolder.openLinkView.setClickable(false);
             viewHolder.openLinkView.setBackground(activity.getResources().getDrawable(R.drawable.status_gray_cor));
-        } else if (donef == 1) {
+        } else if (doneFlag == 1) {
             hasViewableExam = true;
             viewHolder.openLinkView.setText("查看");
             viewHolder.openLinkView.setClickable(true);
@@ -146,7 +146,7 @@ public class ExamListAdapter extends BaseAdapter {
             viewHolder.openLinkView.setClickable(false);
             viewHolder.openLinkView.setBackground(activity.getResources().getDrawable(R.drawable.status_gray_cor));
 
-        } else if (donef == 0) {
+        } else if (doneFlag == 0) {
             viewHolder.openLinkView.setText("继续做");
             viewHolder.openLinkView.setClickable(true);
             viewHolder.openLinkView.setBackground(activity.getResources().getDrawable(R.drawable.status_yellow_cor));
