@@ -74,10 +74,10 @@ public class AnswerListAdapter extends BaseAdapter {
         holder.answerCountView.setText(answers.get(position)
                 .getAnswercount());
 
-        String time114 = answers.get(position).getDateline();
+        String dateline = answers.get(position).getDateline();
         // Dateline must be numeric. A null or non-numeric value makes Long.parseLong throw while
         // the row is being bound.
-        String time_dot = TimeFormatUtil.formatDotDate(Long.parseLong(time114));
+        String time_dot = TimeFormatUtil.formatDotDate(Long.parseLong(dateline));
         holder.timeView.setText(time_dot);
         // The avatar is requested again on every bind, so a recycled row's image view gets this
         // row's face URL rather than the previous one.

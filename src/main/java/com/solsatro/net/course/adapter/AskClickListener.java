@@ -16,8 +16,8 @@ final class AskClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public static View.OnClickListener create(AskListAdapter adapter, int i) {
-        return new AskClickListener(adapter, i);
+    public static View.OnClickListener create(AskListAdapter adapter, int position) {
+        return new AskClickListener(adapter, position);
     }
 
     @Override

@@ -80,10 +80,10 @@ public class AskListAdapter extends BaseAdapter {
         holder.answerCountView.setText(askItems.get(position).getAnswercount());
         // Dateline must be a numeric string. A null, empty or non-numeric value makes
         // Long.parseLong throw NumberFormatException while the row is being bound.
-        String time114 = askItems.get(position).getDateline();
+        String dateline = askItems.get(position).getDateline();
         // The header text comes from formatDotDateAlt, but isNewDateGroup compares formatDotDate
         // strings.
-        String time_dot = TimeFormatUtil.formatDotDateAlt(Long.parseLong(time114));
+        String time_dot = TimeFormatUtil.formatDotDateAlt(Long.parseLong(dateline));
         // Both branches set visibility because a recycled view may still have the header shown or
         // hidden from its previous row.
         if (isNewDateGroup(position)) {

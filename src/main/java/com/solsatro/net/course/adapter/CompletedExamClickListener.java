@@ -16,8 +16,8 @@ final class CompletedExamClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public static View.OnClickListener create(CompletedExamListAdapter adapter, int i) {
-        return new CompletedExamClickListener(adapter, i);
+    public static View.OnClickListener create(CompletedExamListAdapter adapter, int position) {
+        return new CompletedExamClickListener(adapter, position);
     }
 
     @Override

@@ -16,8 +16,8 @@ final class CourseClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public static View.OnClickListener create(CourseListAdapter adapter, int i) {
-        return new CourseClickListener(adapter, i);
+    public static View.OnClickListener create(CourseListAdapter adapter, int position) {
+        return new CourseClickListener(adapter, position);
     }
 
     @Override

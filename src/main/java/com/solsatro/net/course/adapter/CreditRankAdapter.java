@@ -81,7 +81,7 @@ public class CreditRankAdapter extends BaseAdapter {
             viewHolder = new RankViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_point_rank, null);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_item_rank_name);
-            viewHolder.arrowView = (TextView) convertView.findViewById(R.id.iv_item_rank_redict);
+            viewHolder.creditView = (TextView) convertView.findViewById(R.id.iv_item_rank_redict);
             viewHolder.rankNumberView = (TextView) convertView.findViewById(R.id.tv_item_rank);
             viewHolder.medalView = (ImageView) convertView.findViewById(R.id.iv_item_rank);
             viewHolder.faceView = (ImageView) convertView.findViewById(R.id.iv_item_rank_face);
@@ -91,7 +91,7 @@ public class CreditRankAdapter extends BaseAdapter {
             viewHolder = (RankViewHolder) convertView.getTag();
         }
         viewHolder.nameView.setText(ranks.get(position).getRealname());
-        viewHolder.arrowView.setText(ranks.get(position).getCredit());
+        viewHolder.creditView.setText(ranks.get(position).getCredit());
         // credit must parse as an int or binding throws NumberFormatException.
         String creditTitle = CreditLevelUtil.getCreditLevelTitle(Integer.parseInt(ranks.get(position).getCredit()), levels);
         viewHolder.gradeView.setText(creditTitle);
@@ -125,8 +125,8 @@ public class CreditRankAdapter extends BaseAdapter {
     /**
      * Turning this off stops reports but keeps the maximum already reached.
      */
-    public void setTrackMaxPosition(boolean b) {
-        this.trackMaxPosition = b;
+    public void setTrackMaxPosition(boolean trackMaxPosition) {
+        this.trackMaxPosition = trackMaxPosition;
     }
 
     public interface OnMaxPositionListener {
@@ -135,7 +135,7 @@ public class CreditRankAdapter extends BaseAdapter {
 
     class RankViewHolder {
         TextView nameView;
-        TextView arrowView;
+        TextView creditView;
         TextView gradeView;
         TextView rankNumberView;
         ImageView medalView;

@@ -95,10 +95,10 @@ public class ReviewListAdapter extends BaseAdapter {
         SpannableString text = EmoticonUtil.buildEmoticonText(context, subject);
         holder.contentView.setText(text);
 
-        String time114 = reviews.get(position).getDateline();
+        String dateline = reviews.get(position).getDateline();
         // Dateline must be numeric. A null or non-numeric value makes Long.parseLong throw
         // NumberFormatException.
-        String time_dot = TimeFormatUtil.formatDotDate(Long.parseLong(time114));
+        String time_dot = TimeFormatUtil.formatDotDate(Long.parseLong(dateline));
         holder.timeView.setText(time_dot);
 
         Glide.with(context)
