@@ -129,46 +129,46 @@ public class CourseListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(logo)) {
             if ("mp3".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.mp3_default_icon))
+                        .load(R.drawable.mp3_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.mp3_default_icon)
                         .into(v);
             } else if ("doc".equals(type) || "docx".equals(type)
                     || "wps".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.word_default_icon))
+                        .load(R.drawable.word_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.word_default_icon)
                         .into(v);
             } else if ("pdf".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.pdf_default_icon))
+                        .load(R.drawable.pdf_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.pdf_default_icon)
                         .into(v);
             } else if ("ppt".equals(type) || "pptx".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.ppt_default_icon))
+                        .load(R.drawable.ppt_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.ppt_default_icon)
                         .into(v);
             } else if ("excel".equals(type) || "xls".equals(type)
                     || "xlsx".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.exe_default_icon))
+                        .load(R.drawable.exe_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.exe_default_icon)
                         .into(v);
             } else if ("jpg".equals(type) || "jpeg".equals(type)
                     || "png".equals(type) || "gif".equals(type)) {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.no_couurse_cover_default_icon))
+                        .load(R.drawable.no_couurse_cover_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.no_couurse_cover_default_icon)
                         .into(v);
             } else {
                 Glide.with(context)
-                        .load(Integer.valueOf(R.drawable.no_couurse_cover_default_icon))
+                        .load(R.drawable.no_couurse_cover_default_icon)
                         .crossFade()
                         .placeholder(R.drawable.no_couurse_cover_default_icon)
                         .into(v);

@@ -74,10 +74,9 @@ public class PackageListAdapter extends BaseAdapter {
         // For example, "ABCDEFGHIJK" becomes "ABCDE\nFGHI..." and "ABCDEFG" becomes "ABCDE\nFG".
         // Names of five characters or fewer are shown unchanged.
         if (StringUtils.isNotEmpty(item) && item.length() > 5) {// 当返回值非空且字符串长度大于 5
-            String str2 = "...";
             if (item.length() > 9) {
-                String str1 = item.substring(5, 9);// 取得第 6至9个字符
-                item = item.substring(0, 5) + "\n" + str1 + str2;// 前5个字符换行后接第6至9个字符，末尾加省略号
+                String secondLine = item.substring(5, 9);// 取得第 6至9个字符
+                item = item.substring(0, 5) + "\n" + secondLine + "...";// 前5个字符换行后接第6至9个字符，末尾加省略号
             } else {
                 item = item.substring(0, 5) + "\n"
                         + item.substring(5);// 字符个数超过5但不超过9时，换行后接剩余字符
