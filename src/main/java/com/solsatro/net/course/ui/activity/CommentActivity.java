@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.util.LogUtil;
-import com.solsatro.net.course.view.CommonDialog2;
+import com.solsatro.net.course.view.TwoButtonDialog;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 
@@ -102,7 +102,7 @@ public class CommentActivity extends RxAppCompatActivity {
     }
 
     private void showExitConfirm() {
-        CommonDialog2 dialog = new CommonDialog2(this);
+        TwoButtonDialog dialog = new TwoButtonDialog(this);
         dialog.builder().setMessage("退出此次编辑？")
                 .setPositiveButton("确认", this::discardEdit)
                 .setNegativeButton("取消", CommentActivity::onNoopClick)

@@ -23,7 +23,7 @@ import com.solsatro.net.course.api.AskUploadApi;
 import com.solsatro.net.course.bean.AskAddEntity;
 import com.solsatro.net.course.bean.AskUploadEntity;
 import com.solsatro.net.course.util.LogUtil;
-import com.solsatro.net.course.view.CommonDialog2;
+import com.solsatro.net.course.view.TwoButtonDialog;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
@@ -293,7 +293,7 @@ public class QuizActivity extends RxAppCompatActivity{
     };
 
     private void showExitDialog() {
-        new CommonDialog2(this)
+        new TwoButtonDialog(this)
                 .builder()
                 .setMessage("退出此次编辑？")
                 .setPositiveButton("确认", QuizActivity.this::onCloseClick)

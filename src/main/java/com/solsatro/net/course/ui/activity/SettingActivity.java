@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.solsatro.net.course.R;
 import com.solsatro.net.course.base.BaseActivity;
-import com.solsatro.net.course.view.CommonDialog2;
+import com.solsatro.net.course.view.TwoButtonDialog;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.CookieDbUtil;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.DataCleanManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.utils.SharePreUtil;
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showClearCacheDialog() {
-        CommonDialog2 dialog = new CommonDialog2(SettingActivity.this).builder()
+        TwoButtonDialog dialog = new TwoButtonDialog(SettingActivity.this).builder()
                 .setMessage("您确定要清除缓存吗？")
                 .setPositiveButton("清除", SettingClickF.create(this))
                 .setNegativeButton("取消", SettingClickE.getInstance());
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showLogoutDialog() {
-        CommonDialog2 dialog = new CommonDialog2(SettingActivity.this).builder()
+        TwoButtonDialog dialog = new TwoButtonDialog(SettingActivity.this).builder()
                 .setMessage("确定要退出登录吗？")
                 .setPositiveButton("确认", SettingClickD.create(this))
                 .setNegativeButton("取消", SettingClickC.getInstance());

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * A message dialog with a negative and a positive button side by side, built like CommonDialog.
  * Each button runs its listener and closes the dialog.
  */
-public class CommonDialog2 {
+public class TwoButtonDialog {
 
     private final Context context;
     private Dialog dialog;
@@ -18,11 +18,11 @@ public class CommonDialog2 {
     private TextView negativeButton;
     private TextView positiveButton;
 
-    public CommonDialog2(Context context) {
+    public TwoButtonDialog(Context context) {
         this.context = context;
     }
 
-    public CommonDialog2 builder() {
+    public TwoButtonDialog builder() {
         LinearLayout root = CommonDialog.newRoot(context);
         messageView = CommonDialog.newMessage(context);
         negativeButton = CommonDialog.newButton(context);
@@ -37,17 +37,17 @@ public class CommonDialog2 {
         return this;
     }
 
-    public CommonDialog2 setMessage(String message) {
+    public TwoButtonDialog setMessage(String message) {
         messageView.setText(message);
         return this;
     }
 
-    public CommonDialog2 setPositiveButton(String text, View.OnClickListener listener) {
+    public TwoButtonDialog setPositiveButton(String text, View.OnClickListener listener) {
         CommonDialog.bindButton(dialog, positiveButton, text, listener);
         return this;
     }
 
-    public CommonDialog2 setNegativeButton(String text, View.OnClickListener listener) {
+    public TwoButtonDialog setNegativeButton(String text, View.OnClickListener listener) {
         CommonDialog.bindButton(dialog, negativeButton, text, listener);
         return this;
     }
