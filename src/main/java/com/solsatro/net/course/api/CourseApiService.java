@@ -12,7 +12,7 @@ import com.solsatro.net.course.bean.CourseDetailEntity;
 import com.solsatro.net.course.bean.CourseListEntity;
 import com.solsatro.net.course.bean.CourseStudyEntity;
 import com.solsatro.net.course.bean.CreditInfoEntity;
-import com.solsatro.net.course.bean.Exam2ErrrEntity;
+import com.solsatro.net.course.bean.ExamErrEntity;
 import com.solsatro.net.course.bean.FavoriteCourseEntity;
 import com.solsatro.net.course.bean.FolderListEntity;
 import com.solsatro.net.course.bean.HomeEntity;
@@ -204,7 +204,7 @@ public interface CourseApiService {
 
     @FormUrlEncoded
     @POST("Examv2/err")
-    Observable<BaseResultEntity<Exam2ErrrEntity>> getExamErrors(@Field("nullp")String nullp);
+    Observable<BaseResultEntity<ExamErrEntity>> getExamErrors(@Field("nullp")String nullp);
 
     @FormUrlEncoded
     @POST("Classroom/exist")

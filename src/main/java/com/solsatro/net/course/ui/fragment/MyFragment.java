@@ -18,12 +18,12 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.solsatro.net.course.R;
-import com.solsatro.net.course.api.AskErrApi;
+import com.solsatro.net.course.api.ExamErrApi;
 import com.solsatro.net.course.api.SignApi;
 import com.solsatro.net.course.api.SignStatusApi;
 import com.solsatro.net.course.api.UserInfoApi;
 import com.solsatro.net.course.base.BaseFragment;
-import com.solsatro.net.course.bean.Exam2ErrrEntity;
+import com.solsatro.net.course.bean.ExamErrEntity;
 import com.solsatro.net.course.bean.SignStatusEntity;
 import com.solsatro.net.course.bean.UserInfoEntity;
 import com.solsatro.net.course.ui.activity.CompletedTestActivity;
@@ -150,7 +150,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         signStatusRequest = new SignStatusApi(signStatusListener, (RxAppCompatActivity) getActivity());
         httpManager.doHttpDeal(signStatusRequest);
 
-        wrongBookCountRequest = new AskErrApi(wrongBookCountListener, (RxAppCompatActivity) getActivity());
+        wrongBookCountRequest = new ExamErrApi(wrongBookCountListener, (RxAppCompatActivity) getActivity());
         httpManager.doHttpDeal(wrongBookCountRequest);
     }
 
@@ -169,7 +169,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // and whatever broadcasts it.
                 if (intent.getAction().equals("action.hcy.updaterrornote")) {
 
-                    wrongBookCountRequest = new AskErrApi(wrongBookCountListener, (RxAppCompatActivity) getActivity());
+                    wrongBookCountRequest = new ExamErrApi(wrongBookCountListener, (RxAppCompatActivity) getActivity());
                     // Background recount, so unlike the onResume request it shows no progress.
                     wrongBookCountRequest.setShowProgress(false);
                     httpManager.doHttpDeal(wrongBookCountRequest);         //发送请求
@@ -209,18 +209,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     HttpOnNextListener wrongBookCountListener = new HttpOnNextListener() {
         @Override
         public void onNext(Object result) {
-            showWrongBookCount((Exam2ErrrEntity) result);
+            showWrongBookCount((ExamErrEntity) result);
         }
 
-        public void showWrongBookCount(Exam2ErrrEntity exam2ErrrEntity) {
+        public void showWrongBookCount(ExamErrEntity examErrEntity) {
             LogUtil.debug("onNext  url: ");
 
-            LogUtil.debug("exam2ErrrEntity.getPageInfo().getTotalElement() " + exam2ErrrEntity.getPageInfo().getTotalElement());
+            LogUtil.debug("examErrEntity.getPageInfo().getTotalElement() " + examErrEntity.getPageInfo().getTotalElement());
             // A count of zero only clears the flag; the label keeps whatever text it last had.
-            if (exam2ErrrEntity.getPageInfo().getTotalElement() > 0) {
+            if (examErrEntity.getPageInfo().getTotalElement() > 0) {
                 hasWrongBooks = true;
                 // A total of 3 shows "3".
-                tv_wrong_books.setText(exam2ErrrEntity.getPageInfo().getTotalElement() + "");
+                tv_wrong_books.setText(examErrEntity.getPageInfo().getTotalElement() + "");
             } else {
                 hasWrongBooks = false;
             }
@@ -235,7 +235,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             hasWrongBooks = false;
         }
     };
-    private AskErrApi wrongBookCountRequest;
+    private ExamErrApi wrongBookCountRequest;
     HttpOnNextListener userInfoListener = new HttpOnNextListener() {
 
         @Override

@@ -11,9 +11,9 @@ import retrofit2.Retrofit;
 /**
  * 错题列表
  */
-public class AskErrApi extends BaseApi {
+public class ExamErrApi extends BaseApi {
 
-    public AskErrApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+    public ExamErrApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);

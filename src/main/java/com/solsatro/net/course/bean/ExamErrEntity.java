@@ -3,7 +3,7 @@ package com.solsatro.net.course.bean;
 /**
  * Examv2/err: pageInfo.totalElement is the number of wrong questions.
  */
-public class Exam2ErrrEntity {
+public class ExamErrEntity {
 
     private PageInfoBean pageInfo;
 
