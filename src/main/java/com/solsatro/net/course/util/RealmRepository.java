@@ -76,7 +76,7 @@ public class RealmRepository {
     }
 
 
-    public void delte(String id){
+    public void deleteOffice(String id){
         OfficeEntity temp = realm.a(OfficeEntity.class).a("id", id).b();
         if (temp == null) {
             return;

@@ -117,7 +117,7 @@ public class MyDownloadActivity extends AppCompatActivity  {
                         adapter.getCheckedStates().remove(i);
                         //remove操作
                         OfficeEntity ourOfficeEntity=userDownloads.get(i);
-                        store.delte(ourOfficeEntity.getId());
+                        store.deleteOffice(ourOfficeEntity.getId());
                         LogUtil.info("*** delete path:  "+ourOfficeEntity.getName());
                         boolean success = DataCleanManager.deleteDir(new File(ourOfficeEntity.getName()));
                         LogUtil.info("*** delete isDelete:  "+success);
