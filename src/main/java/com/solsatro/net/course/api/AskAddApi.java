@@ -26,6 +26,18 @@ public class AskAddApi extends BaseApi {
         params = new Params();
     }
 
+    // 问题所在栏目ID
+    public AskAddApi setFolderId(String folderId) {
+        params.folderId = folderId;
+        return this;
+    }
+
+    // 问题关联的对应课程 ID
+    public AskAddApi setCourseId(String courseId) {
+        params.courseId = courseId;
+        return this;
+    }
+
     // 提问标题
     public AskAddApi setTitle(String title) {
         params.title = title;
@@ -33,32 +45,20 @@ public class AskAddApi extends BaseApi {
     }
 
     // 提问内容
-    public AskAddApi setContent(String content) {
-        params.content = content;
+    public AskAddApi setMessage(String message) {
+        params.message = message;
         return this;
     }
 
-    // 提问的图片
-    public AskAddApi setImage(String image) {
-        params.image = image;
+    // 提问图片的名称，逗号分隔
+    public AskAddApi setImageNames(String imageNames) {
+        params.imageNames = imageNames;
         return this;
     }
 
-    // 提问分类ID
-    public AskAddApi setCategory(String cateId) {
-        params.category = cateId;
-        return this;
-    }
-
-    // 问题关联的对应课程 ID
-    public AskAddApi setCourseId(String courseid) {
-        params.courseId = courseid;
-        return this;
-    }
-
-    // 问题的关键词标签ID
-    public AskAddApi setTag(String tag) {
-        params.tag = tag;
+    // 提问图片的地址，逗号分隔
+    public AskAddApi setImagePaths(String imagePaths) {
+        params.imagePaths = imagePaths;
         return this;
     }
 
@@ -67,7 +67,7 @@ public class AskAddApi extends BaseApi {
         // Any field whose setter was never called is passed to addAsk as null. The argument order
         // here must match the addAsk signature.
         return retrofit.create(CourseApiService.class)
-                .addAsk(params.title, params.content, params.image, params.category, params.courseId, params.tag);
+                .addAsk(params.folderId, params.courseId, params.title, params.message, params.imageNames, params.imagePaths);
     }
 
     /**
@@ -75,11 +75,11 @@ public class AskAddApi extends BaseApi {
      * whatever values were set before.
      */
     class Params {
-        public String title;        // 提问标题
-        public String content;      // 提问内容
-        public String image;        // 提问的图片
-        public String category;     // 提问分类ID
+        public String folderId;     // 问题所在栏目ID
         public String courseId;     // 问题关联的对应课程 ID
-        public String tag;          // 问题的关键词标签ID
+        public String title;        // 提问标题
+        public String message;      // 提问内容
+        public String imageNames;   // 提问图片的名称，逗号分隔
+        public String imagePaths;   // 提问图片的地址，逗号分隔
     }
 }

@@ -133,12 +133,12 @@ public class QuizActivity extends RxAppCompatActivity{
             return;
         }
         addQuizRequest = new AskAddApi(addQuizListener, this)
-                .setContent(courseWareId)
-                .setTitle(folderId)
-                .setCourseId(imageNames)
-                .setTag(imagePaths)
-                .setCategory(content)       //问题内容
-                .setImage(title);           //标题
+                .setCourseId(courseWareId)
+                .setFolderId(folderId)
+                .setImageNames(imageNames)
+                .setImagePaths(imagePaths)
+                .setMessage(content)       //问题内容
+                .setTitle(title);           //标题
         httpManager.doHttpDeal(addQuizRequest);
     }
     @Override
