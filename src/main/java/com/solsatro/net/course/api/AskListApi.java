@@ -32,28 +32,28 @@ public class AskListApi extends BaseApi {
         return this;
     }
 
-    // 页数
-    public AskListApi setPage(String page) {
-        params.page = page;
+    // 栏目id
+    public AskListApi setFolderId(String folderId) {
+        params.folderId = folderId;
         return this;
     }
 
-    // 关键词
-    public AskListApi setKeyword(String keyword) {
-        params.keyword = keyword;
+    // "1" 只列出我的提问
+    public AskListApi setMine(String mine) {
+        params.mine = mine;
         return this;
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        // The arguments are passed in the order course id, page, keyword, matching getAskList.
+        // The arguments are passed in the order course id, folder id, mine, matching getAskList.
         return retrofit.create(CourseApiService.class)
-                .getAskList(params.courseId, params.page, params.keyword);
+                .getAskList(params.courseId, params.folderId, params.mine);
     }
 
     class Params {
         public String courseId;     // 课程id
-        public String page;         // 页数
-        public String keyword;      // 关键词
+        public String folderId;     // 栏目id
+        public String mine;         // "1" 只列出我的提问
     }
 }

@@ -58,7 +58,7 @@ public class MyQuizActivity extends RxAppCompatActivity implements View.OnClickL
         httpManager = HttpManager.getInstance();
         // listener is a field initialized during construction, so it is already set when this line
         // runs, even though it is declared below.
-        askListRequest = new AskListApi(listener, this).setCourseId("").setPage("").setKeyword("1");
+        askListRequest = new AskListApi(listener, this).setCourseId("").setFolderId("").setMine("1");
         httpManager.doHttpDeal(askListRequest);
     }
 

@@ -83,11 +83,11 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case 16:
                 LogUtil.log("==========");
-                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                 httpManager.doHttpDeal(courseRequest);
                 break;
             case 24:
-                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                 httpManager.doHttpDeal(courseRequest);
                 break;
         }
@@ -122,7 +122,7 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
                     courseDetail = CourseDetailActivity.instance.courseDetail;
                     if (courseDetail != null) {
                         titleView.setText(courseDetail.getTitle());
-                        courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                        courseRequest = new AskListApi(listener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                         httpManager.doHttpDeal(courseRequest);
                     }
                 }
