@@ -32,52 +32,52 @@ public class StudylogAddApi extends BaseApi {
         return this;
     }
 
-    // 视频id
-    public StudylogAddApi setChapterId(String chapterid) {
-        params.chapterId = chapterid;
+    // 学习记录id，0 为新记录
+    public StudylogAddApi setLogId(String logId) {
+        params.logId = logId;
+        return this;
+    }
+
+    // 视频时长
+    public StudylogAddApi setDuration(String duration) {
+        // The duration and play time are strings, so any number formatting is up to the caller.
+        params.duration = duration;
         return this;
     }
 
     // 视频学习时长
-    public StudylogAddApi setStudyTime(String studyTime) {
-        // The study time and progress are strings, so any number formatting is up to the caller.
-        params.studyTime = studyTime;
+    public StudylogAddApi setPlayTime(String playTime) {
+        params.playTime = playTime;
         return this;
     }
 
-    // 课程进度
-    public StudylogAddApi setProgress(String progress) {
-        params.progress = progress;
+    // 是否看完
+    public StudylogAddApi setFinished(String finished) {
+        params.finished = finished;
         return this;
     }
 
-    // 设备
-    public StudylogAddApi setDevice(String device) {
-        params.device = device;
-        return this;
-    }
-
-    // 备注
-    public StudylogAddApi setRemark(String remark) {
-        params.remark = remark;
+    // 播放位置
+    public StudylogAddApi setPosition(String position) {
+        params.position = position;
         return this;
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        // The argument order must match addStudylog: course, chapter, study time, progress,
-        // device, remark.
+        // The argument order must match addStudylog: course, log id, duration, play time,
+        // finished, position.
         return retrofit.create(CourseApiService.class)
-                .addStudylog(params.courseId, params.chapterId, params.studyTime,
-                        params.progress, params.device, params.remark);
+                .addStudylog(params.courseId, params.logId, params.duration,
+                        params.playTime, params.finished, params.position);
     }
 
     class Params {
         public String courseId;     // 课程id
-        public String chapterId;    // 视频id
-        public String studyTime;    // 视频学习时长
-        public String progress;     // 课程进度
-        public String device;       // 设备
-        public String remark;       // 备注
+        public String logId;        // 学习记录id，0 为新记录
+        public String duration;     // 视频时长
+        public String playTime;     // 视频学习时长
+        public String finished;     // 是否看完
+        public String position;     // 播放位置
     }
 }

@@ -168,13 +168,11 @@ public class CourseDetailActivity extends RxAppCompatActivity {
             LogUtil.d("detailPlayer.getDuration() / 1000 " + ijkVideoView.getDuration() / 1000);
             LogUtil.d("finished = 1: " + finished);
             LogUtil.d("curentPosintion: " + curentPosintion);
-            // Field mapping: chapter carries the log id, study time the duration in seconds,
-            // progress the playTime, device the finished flag "0" or "1", and remark the position
-            // in seconds.
+            // The duration and the position are in seconds; finished is "0" or "1".
             studylogRequest = new StudylogAddApi(studylogListener, CourseDetailActivity.this)
                     .setCourseId(courseDetail.getCwid())
-                    .setChapterId(logId + "").setStudyTime((ijkVideoView.getDuration() / 1000) + "")
-                    .setProgress(playTime + "").setDevice(finished).setRemark(curentPosintion + "");
+                    .setLogId(logId + "").setDuration((ijkVideoView.getDuration() / 1000) + "")
+                    .setPlayTime(playTime + "").setFinished(finished).setPosition(curentPosintion + "");
             studylogRequest.setShowProgress(false);
             httpManager.doHttpDeal(studylogRequest);
             // Every handled message queues the next report 60 seconds later, so reporting repeats
