@@ -16,16 +16,15 @@ public class CourseDetailApi extends BaseApi {
     private String courseId = "";
 
     /**
-     * The parameter is named classId but is stored as courseId and sent to getCourseDetail. The ""
-     * default is always overwritten.
+     * courseId is sent to getCourseDetail. The "" default is always overwritten.
      */
     public CourseDetailApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity,
-                           String classId) {
+                           String courseId) {
 
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);
-        this.courseId = classId;
+        this.courseId = courseId;
         setMethod("Course/detail");
     }
 

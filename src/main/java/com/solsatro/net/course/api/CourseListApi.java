@@ -14,27 +14,27 @@ import retrofit2.Retrofit;
 public class CourseListApi extends BaseApi {
 
     /**
-     * The keyword defaults to "", but the constructor always overwrites it. Passing null therefore
-     * sends null, not an empty keyword.
+     * The folder id defaults to "", but the constructor always overwrites it. Passing null
+     * therefore sends null, not an empty folder id.
      */
-    private String keyword = "";
+    private String folderId = "";
     /**
      * page has no default of its own and is always taken from the constructor argument.
      */
     private String page;
 
     public CourseListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity,
-                         String keyword, String page) {
+                         String folderId, String page) {
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);
-        this.keyword = keyword;
+        this.folderId = folderId;
         this.page = page;
         setMethod("Course/list");
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(CourseApiService.class).getCourseList(keyword, page);
+        return retrofit.create(CourseApiService.class).getCourseList(folderId, page);
     }
 }

@@ -17,19 +17,19 @@ public class CourseStudyApi extends BaseApi {
      * The "1" default is always replaced by the constructor argument. It never reaches
      * getCourseStudy, even when null is passed.
      */
-    private String courseId = "1";
+    private String page = "1";
 
     public CourseStudyApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity
-            , String courseId) {
+            , String page) {
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);
-        this.courseId = courseId;
+        this.page = page;
         setMethod("Course/study");
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(CourseApiService.class).getCourseStudy(courseId);
+        return retrofit.create(CourseApiService.class).getCourseStudy(page);
     }
 }

@@ -14,26 +14,26 @@ import retrofit2.Retrofit;
 public class FavoriteDeleteCourseApi extends BaseApi {
 
     /**
-     * The "" default is always overwritten. The course id passed in, null included, goes to
+     * The "" default is always overwritten. The favourite id passed in, null included, goes to
      * deleteFavoriteCourse unchanged.
      */
-    private String courseId = "";
+    private String favoriteId = "";
 
     /**
      * Each instance removes one course, so removing a different course needs a new object.
      */
     public FavoriteDeleteCourseApi(HttpOnNextListener listener,
                                    RxAppCompatActivity rxAppCompatActivity,
-                                   String courseId) {
+                                   String favoriteId) {
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);
-        this.courseId = courseId;
+        this.favoriteId = favoriteId;
         setMethod("Favorite/deletecourse");
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(CourseApiService.class).deleteFavoriteCourse(courseId);
+        return retrofit.create(CourseApiService.class).deleteFavoriteCourse(favoriteId);
     }
 }

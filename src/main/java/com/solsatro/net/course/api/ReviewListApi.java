@@ -18,15 +18,15 @@ public class ReviewListApi extends BaseApi {
      * both fields. A null argument is sent as null.
      */
     private String courseId = "";
-    private String page = "";
+    private String uid = "";
 
     public ReviewListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity,
-                         String courseId, String page) {
+                         String courseId, String uid) {
         super(listener, rxAppCompatActivity);
         setShowProgress(true);
         setCache(false);
         this.courseId = courseId;
-        this.page = page;
+        this.uid = uid;
         // Here setMethod comes after the field assignments. The order does not matter, since
         // nothing reads the fields until getObservable.
         setMethod("Review/list");
@@ -34,6 +34,6 @@ public class ReviewListApi extends BaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(CourseApiService.class).getReviewList(courseId, page);
+        return retrofit.create(CourseApiService.class).getReviewList(courseId, uid);
     }
 }

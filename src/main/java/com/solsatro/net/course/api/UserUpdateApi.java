@@ -14,9 +14,9 @@ import retrofit2.Retrofit;
 public class UserUpdateApi extends BaseApi {
 
     /**
-     * The field is named nickname, but its value is sent through updateRealname.
+     * Sent through updateRealname.
      */
-    private String nickname;
+    private String realname;
 
     public UserUpdateApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity,
                          String value) {
@@ -26,11 +26,11 @@ public class UserUpdateApi extends BaseApi {
         // This shares "User/update" with UserUpdateFieldApi. The two differ only in which service
         // call receives the value.
         setMethod("User/update");
-        nickname = value;
+        realname = value;
     }
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(CourseApiService.class).updateRealname(nickname);
+        return retrofit.create(CourseApiService.class).updateRealname(realname);
     }
 }
