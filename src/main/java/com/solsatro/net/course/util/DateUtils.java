@@ -13,12 +13,12 @@ public class DateUtils {
     /**
      *  xxxx年xx月xx日   或   xxxx-xx-xx
      */
-    public static String formatFullDate(String timestamp, boolean utc) {
+    public static String formatFullDate(String timestamp, boolean chinese) {
         // timestamp must be a decimal string of epoch seconds; other input throws
-        // NumberFormatException. utc only picks the pattern: true gives yyyy年MM月dd日, false gives
-        // yyyy-MM-dd. Both use the device default time zone.
+        // NumberFormatException. chinese only picks the pattern: true gives yyyy年MM月dd日, false
+        // gives yyyy-MM-dd. Both use the device default time zone.
         SimpleDateFormat simpleDateFormat;
-        if (utc) {
+        if (chinese) {
             simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");//初始化Formatter的转换格式。
         }else {
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -32,9 +32,9 @@ public class DateUtils {
     /**
      * xx月xx日 或 xx-xx
      */
-    public static String formatMonthDay(String timestamp, boolean utc) {
+    public static String formatMonthDay(String timestamp, boolean chinese) {
         SimpleDateFormat simpleDateFormat;
-        if (utc) {
+        if (chinese) {
             simpleDateFormat = new SimpleDateFormat("MM月dd日");//初始化Formatter的转换格式。
         } else {
             simpleDateFormat = new SimpleDateFormat("MM-dd");
@@ -78,9 +78,9 @@ public class DateUtils {
      *  60分钟内 "xx分钟前"
      *  60秒内 "xx秒前"
      *
-     * @param utc 中文：true ,英文：false
+     * @param chinese 中文：true ,英文：false
      */
-    public static String formatRelativeTime(String timestamp, boolean utc) {
+    public static String formatRelativeTime(String timestamp, boolean chinese) {
         long sourceTime = Long.parseLong(timestamp);
         // Future timestamps give a negative difference and end up as "刚刚".
         long diffSeconds = System.currentTimeMillis() / 1000 - sourceTime;
@@ -88,12 +88,12 @@ public class DateUtils {
         String result = null;
         // 60*60*24*365 = 31536000 seconds. At or beyond this, the full date is shown.
         if (diffSeconds >= 60 * 60 * 24 * 365 ) {
-            result = formatFullDate(timestamp, utc);
+            result = formatFullDate(timestamp, chinese);
         } else {
             // The ranges below are disjoint, so at most one of them sets result. Hours, minutes
             // and seconds truncate by integer division: 7200 gives "2小时前" and 119 gives "1分钟前".
             if (diffSeconds >= 60 * 60 * 24 * 7 && diffSeconds < 60 * 60 *24 * 365) {
-                result = formatMonthDay(timestamp, utc);
+                result = formatMonthDay(timestamp, chinese);
             }
             if (diffSeconds >= 60 * 60 * 24 * (3) && diffSeconds < 60 * 60 * 24 * (7)) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -23,7 +23,7 @@ public class EmoticonUtil {
 
 
     private static SpannableString applyEmoticons(Context context, String text,
-                                                 Pattern emoticonPattern, int keyboardHeight){
+                                                 Pattern emoticonPattern, int minStart){
 
 
         SpannableString spannableString = new SpannableString(text);
@@ -32,9 +32,9 @@ public class EmoticonUtil {
         Matcher matcher = emoticonPattern.matcher(spannableString);
         while (matcher.find()){
             String key = matcher.group();
-            // Skips matches that start before keyboardHeight; with 0, as passed here, none are
+            // Skips matches that start before minStart; with 0, as passed here, none are
             // skipped.
-            if(matcher.start()< keyboardHeight){
+            if(matcher.start()< minStart){
                 continue;
             }
             if(TextUtils.isEmpty(key)){
