@@ -27,8 +27,7 @@ public class NetworkUtil {
         int len = 0;
         String text = "";
         try {
-            URL url1 = new URL(url);
-            conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             // Only connecting is bounded at 5 seconds; no read timeout is set.
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
@@ -37,7 +36,7 @@ public class NetworkUtil {
             conn.setRequestProperty("os", SystemUtil.getOsVersion());
             conn.setRequestProperty("ostype", Constant.HCY_TE_OSTYPE);
 
-            if (200 == conn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 inStream = conn.getInputStream();
                 outStream = new ByteArrayOutputStream();
                 while ( (len = inStream.read(buffer) ) != -1) {
