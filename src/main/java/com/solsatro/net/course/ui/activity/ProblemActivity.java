@@ -36,7 +36,7 @@ import com.solsatro.net.course.api.AskDetailApi;
 import com.solsatro.net.course.api.CourseDetailApi;
 import com.solsatro.net.course.bean.AskDetailEntity;
 import com.solsatro.net.course.bean.CourseDetailEntity;
-import com.solsatro.net.course.model.TimedValue;
+import com.solsatro.net.course.model.User;
 import com.solsatro.net.course.util.DialogUtil;
 import com.solsatro.net.course.util.HtmlUtil;
 import com.solsatro.net.course.util.KeyboardUtil;
@@ -60,10 +60,10 @@ public class ProblemActivity extends RxAppCompatActivity {
 
 
     /**
-     * Static, so it is shared by every instance. bindDetail overwrites its text with the stored
-     * realname and its time with the question id.
+     * Static, so it is shared by every instance. bindDetail overwrites its name with the stored
+     * realname and its id with the question id.
      */
-    public static TimedValue currentUser = new TimedValue(1L, "走向远方");
+    public static User currentUser = new User(1L, "走向远方");
     public static ArrayList<Object> pendingObjects = new ArrayList<>();
     // 图片缓存目录
     public static final String externalStorageDir = Environment.getExternalStorageDirectory().toString();
@@ -175,9 +175,9 @@ public class ProblemActivity extends RxAppCompatActivity {
             }
             showImages();
             answerCountView.setText(entity.getAnswercount() + "个回答");
-            currentUser.text = (String) SharePreUtil.getData(ProblemActivity.this, "realname", "");
+            currentUser.name = (String) SharePreUtil.getData(ProblemActivity.this, "realname", "");
             // A non-numeric qid throws here. Until this runs, qid stays 0.
-            currentUser.time = Integer.parseInt(entity.getQid());
+            currentUser.id = Integer.parseInt(entity.getQid());
             qid = Integer.parseInt(entity.getQid());
             final List<AskDetailEntity.AnswersBean> answers = entity.getAnswers();
             // Sorts the entity's own list in place, using AnswersBean's natural ordering.
