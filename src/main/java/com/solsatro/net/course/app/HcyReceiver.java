@@ -60,12 +60,12 @@ public class HcyReceiver extends BroadcastReceiver {
                     String type=js.getString("type");
                     if(!TextUtils.isEmpty(type)){
                         if("folder".equals(type)){
-                            String folderid1 = js.getJSONObject("link_value").getString("folderid");
+                            String linkFolderid = js.getJSONObject("link_value").getString("folderid");
                             // folderid is expected as "<id>_<name>", split at the last underscore.
                             // "12_Math_A" gives id "12_Math" and name "A". A value without "_"
                             // makes substring(0, -1) throw, ending handling.
-                            String folderid=folderid1.substring(0,folderid1.lastIndexOf("_"));
-                            String folderName=folderid1.substring(folderid1.lastIndexOf("_")+1);
+                            String folderid=linkFolderid.substring(0,linkFolderid.lastIndexOf("_"));
+                            String folderName=linkFolderid.substring(linkFolderid.lastIndexOf("_")+1);
                             Log.i("test","folderId"+folderid+"=======folerName"+folderName);
                             Intent i = new Intent(context, CourseListActivity.class);
                             // Needed because a receiver's context is not an Activity.

@@ -295,20 +295,20 @@ public class HomeEntity {
                         folds[1]=second;
                     }else if(jsonObject.has("pid") && jsonObject.has("sid")){
                         folds=new String[4];
-                        String folderid = jsonObject.getString("pid");
+                        String pid = jsonObject.getString("pid");
 
-                        String first=folderid.substring(0,folderid.lastIndexOf( "_"));
-                        String second=folderid.substring(folderid.lastIndexOf( "_")+1);
+                        String pidFirst=pid.substring(0,pid.lastIndexOf( "_"));
+                        String pidSecond=pid.substring(pid.lastIndexOf( "_")+1);
 
-                        folds[0]=first;
-                        folds[1]=second;
-                        String folderid3 = jsonObject.getString("sid");
+                        folds[0]=pidFirst;
+                        folds[1]=pidSecond;
+                        String sid = jsonObject.getString("sid");
 
-                        String first3=folderid3.substring(0,folderid3.lastIndexOf( "_"));
-                        String second3=folderid3.substring(folderid3.lastIndexOf( "_")+1);
+                        String sidFirst=sid.substring(0,sid.lastIndexOf( "_"));
+                        String sidSecond=sid.substring(sid.lastIndexOf( "_")+1);
 
-                        folds[2]=first3;
-                        folds[3]=second3;
+                        folds[2]=sidFirst;
+                        folds[3]=sidSecond;
                     }
 
                 } catch (Exception e) {
