@@ -3,25 +3,28 @@ package com.solsatro.net.course.adapter;
 import android.view.View;
 
 /**
- * Ties a click to one ExamListAdapter row. The position is fixed when the listener is created and
- * is handed to openExam.
+ * Keeps the done flag seen at bind time with the position, so the opened page matches the label
+ * that row showed.
  */
 final class ExamClickListener implements View.OnClickListener {
 
     private final ExamListAdapter adapter;
     private final int position;
+    private final int doneFlag;
 
-    private ExamClickListener(ExamListAdapter adapter, int position) {
+    private ExamClickListener(ExamListAdapter adapter, int position, int doneFlag) {
         this.adapter = adapter;
         this.position = position;
+        this.doneFlag = doneFlag;
     }
 
-    public static View.OnClickListener create(ExamListAdapter adapter, int i) {
-        return new ExamClickListener(adapter, i);
+    public static View.OnClickListener create(ExamListAdapter adapter, int position, int doneFlag) {
+        return new ExamClickListener(adapter, position, doneFlag);
     }
 
     @Override
-    public void onClick(View view) {
-        adapter.openExam(position, view);
+    public void onClick(View v) {
+        adapter.openHomework(position, doneFlag, v);
     }
+
 }

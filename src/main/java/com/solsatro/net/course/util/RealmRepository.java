@@ -76,7 +76,7 @@ public class RealmRepository {
     }
 
 
-    public void delte(String id){
+    public void deleteOffice(String id){
         OfficeEntity temp = realm.where(OfficeEntity.class).equalTo("id", id).findFirst();
         if (temp == null) {
             return;

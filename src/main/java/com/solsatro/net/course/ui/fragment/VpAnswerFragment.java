@@ -83,11 +83,11 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case 16:
                 LogUtil.log("==========");
-                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                 httpManager.doHttpDeal(askListRequest);
                 break;
             case 24:
-                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                 httpManager.doHttpDeal(askListRequest);
                 break;
         }
@@ -122,7 +122,7 @@ public class VpAnswerFragment extends BaseFragment implements View.OnClickListen
                     courseDetail = CourseDetailActivity.instance.courseDetail;
                     if (courseDetail != null) {
                         titleView.setText(courseDetail.getTitle());
-                        askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setPage("").setKeyword("0");
+                        askListRequest = new AskListApi(askListListener, CourseDetailActivity.instance).setCourseId(courseDetail.getCwid()).setFolderId("").setMine("0");
                         httpManager.doHttpDeal(askListRequest);
                     }
                 }
